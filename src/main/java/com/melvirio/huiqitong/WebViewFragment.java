@@ -1,0 +1,59 @@
+package com.melvirio.huiqitong;
+
+import android.os.Bundle;
+import android.support.v4.widget.NestedScrollView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+
+import com.melvirio.huiqitong.app.MyApplication;
+import com.melvirio.huiqitong.base.BaseFragment;
+
+/**
+ * Shows an HTML string inside a NestedScrollView so it scrolls within enclosing scrolling layouts.
+ */
+public class WebViewFragment extends BaseFragment {
+
+	private String datas;
+	private WebView mWebView;
+	private NestedScrollView scrollView;
+	private int type;
+
+	/**
+	 * A public no-arg constructor is needed for system recreation. In that case datas stays null.
+	 */
+	public WebViewFragment() {
+	}
+
+	public WebViewFragment(String datas) {
+		super();
+		this.datas = datas;
+	}
+
+	public WebViewFragment(String datas, int type) {
+		super();
+		this.datas = datas;
+		this.type = type;
+	}
+
+	@Override
+	public View initFragment(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+		scrollView = new NestedScrollView(mActivity);
+		mWebView = new WebView(mActivity);
+		scrollView.addView(mWebView);
+		return scrollView;
+	}
+
+	@Override
+	public void initView(View parent) {
+
+	}
+
+	@Override
+	public void initData() {
+		// MyApplication.add is prepended. A null datas appends the text "null".
+		String content = MyApplication.add + datas;
+		mWebView.loadDataWithBaseURL("", content, "text/html", "UTF-8", null);
+	}
+}

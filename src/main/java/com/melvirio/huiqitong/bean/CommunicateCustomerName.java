@@ -1,0 +1,20 @@
+package com.melvirio.huiqitong.bean;
+
+import java.io.Serializable;
+
+/**
+ * Simple id and name pair; both stay null when built empty.
+ */
+public class CommunicateCustomerName implements Serializable {
+
+	public String id;
+	public String name;
+
+	public CommunicateCustomerName() {
+	}
+
+	public CommunicateCustomerName(String id, String name) {
+		this.id = id;
+		this.name = name;
+	}
+}

@@ -1,0 +1,38 @@
+package com.melvirio.huiqitong.widget;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.FrameLayout;
+
+import cn.melvirio.aframework.utils.AtyUtils;
+
+public class FrameLayoutWidth4_3 extends FrameLayout {
+
+    public FrameLayoutWidth4_3(Context context) {
+        super(context);
+    }
+
+    public FrameLayoutWidth4_3(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public FrameLayoutWidth4_3(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+    }
+
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        // Measure once with the incoming specs so the height that getDefaultSize picks can be
+        // reused. Under an UNSPECIFIED height spec this gives 0.
+        setMeasuredDimension(getDefaultSize(0, widthMeasureSpec), getDefaultSize(0, heightMeasureSpec));
+        int childWidthSize = getMeasuredWidth();
+        int childHeightSize = getMeasuredHeight();
+        // width is fixed to 3/4 of the screen width, height keeps the measured height
+        heightMeasureSpec = MeasureSpec.makeMeasureSpec(AtyUtils.getScreenWidth(getContext()) * 3 / 4, MeasureSpec.EXACTLY);
+        // From here childHeightSize holds an EXACTLY MeasureSpec, not a pixel size.
+        childHeightSize = MeasureSpec.makeMeasureSpec(childHeightSize, MeasureSpec.EXACTLY);
+        // The first argument is the width spec despite its variable name. For example, a 1080 px
+        // wide screen gives an exact width of 810 px.
+        super.onMeasure(heightMeasureSpec, childHeightSize);
+    }
+}
