@@ -82,7 +82,7 @@ public class StartActivity extends BaseActivity implements Animation.AnimationLi
 	}
 
 	private void getAppVersion() {
-		((GetRequest) ZmOkGo.request("https://www.app-host.example/appinfo.json")
+		((GetRequest) ZmOkGo.request(API.appinfo)
 				.tag(getRequestTag()))
 				.execute(new OkGoDatasListener<AppVersion>(this, "版本更新", AppVersion.class) {
 					@Override
@@ -149,7 +149,7 @@ public class StartActivity extends BaseActivity implements Animation.AnimationLi
 		if (isAgree) {
 			startActivity();
 		} else {
-			String url = "https://www.app-host.example/protocol.html";
+			String url = API.protocol_url;
 			// The dialog is built once and reused if it is shown again.
 			if (dialogAgreement == null) {
 				dialogAgreement = new UserAgreementDialog(mActivity);

@@ -9,6 +9,7 @@ import cn.melvirio.aframework.titlebar.DefaultTitlebar;
 
 import com.melvirio.huiqitong.base.BaseActivity;
 import com.melvirio.huiqitong.bean.WebContents;
+import com.melvirio.huiqitong.net.API;
 import com.melvirio.huiqitong.presenter.WebContentsPresenter;
 import com.melvirio.huiqitong.view.WebContentsView;
 
@@ -69,10 +70,10 @@ public class WebViewActivity extends BaseActivity<WebContentsPresenter> implemen
 	public void initData() {
 		switch (type) {
 		case 1:
-			webView.loadUrl("https://www.app-host.example/protocol.html");
+			webView.loadUrl(API.protocol_url);
 			break;
 		case 2:
-			webView.loadUrl("https://www.app-host.example/privacy.html");
+			webView.loadUrl(API.privacy_url);
 			break;
 		}
 	}

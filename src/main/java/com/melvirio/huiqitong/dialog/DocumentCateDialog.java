@@ -90,7 +90,7 @@ public class DocumentCateDialog extends BaseDialog {
                 });
                 // A recycled holder keeps its decorations, so the divider is added only when none
                 // is present. Otherwise every rebind would stack another divider.
-                if (rv_project_type.getItemDecorationAt(0) == null) {
+                if (rv_project_type.getItemDecorationCount() == 0) {
                     rv_project_type.addItemDecoration(new ListItemDecoration(mContext));
                 }
                 // Tapping the parent row selects the parent category itself, not one of its

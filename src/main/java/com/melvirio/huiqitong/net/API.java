@@ -6,7 +6,7 @@ package com.melvirio.huiqitong.net;
  */
 public final class API extends APIUtils {
 
-	public static final String IP = "https://www.app-server.example";
+	public static final String IP = System.getProperty("api.ip", "https://www.app-server.example");
 
 	/**
 	 * Most endpoints are URL plus a path. For example, URL + "user/login" gives IP +

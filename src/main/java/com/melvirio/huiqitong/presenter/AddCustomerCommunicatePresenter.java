@@ -62,7 +62,7 @@ public class AddCustomerCommunicatePresenter extends BasePresenter {
 				}
 			}
 		};
-		ZmVolley.request(new ZmStringRequest("https://www.server.example/index.php/api/attachment/getVisibleUser", map,
+		ZmVolley.request(new ZmStringRequest(API.attachment_getVisibleUser, map,
 				API.getHeaders(), listener, listener), mAddCustomerCommunicateView.getRequestTag());
 	}
 
@@ -94,7 +94,7 @@ public class AddCustomerCommunicatePresenter extends BasePresenter {
 				}
 			}
 		};
-		ZmVolley.request(new ZmStringRequest("https://www.server.example/index.php/api/Project/projectList", params,
+		ZmVolley.request(new ZmStringRequest(API.Customer_projectList, params,
 				API.getHeaders(), listener, listener), mAddCustomerCommunicateView.getRequestTag());
 	}
 
@@ -127,7 +127,7 @@ public class AddCustomerCommunicatePresenter extends BasePresenter {
 				}
 			}
 		};
-		ZmVolley.request(new ZmStringRequest("https://www.server.example/index.php/api/Customer/addContactRecord", params,
+		ZmVolley.request(new ZmStringRequest(API.Customer_addContactRecord, params,
 				API.getHeaders(), listener, listener), mAddCustomerCommunicateView.getRequestTag());
 	}
 

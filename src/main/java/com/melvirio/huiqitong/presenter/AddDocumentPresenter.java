@@ -70,7 +70,7 @@ public class AddDocumentPresenter extends DocumentCatePresenter {
 				}
 			}
 		};
-		ZmVolley.request(new ZmStringRequest("https://www.server.example/index.php/api/project/projectList", params,
+		ZmVolley.request(new ZmStringRequest(API.project_projectList, params,
 				API.getHeaders(), listener, listener), mAddDocumentView.getRequestTag());
 	}
 
@@ -95,7 +95,7 @@ public class AddDocumentPresenter extends DocumentCatePresenter {
 				}
 			}
 		};
-		ZmVolley.request(new ZmStringRequest("https://www.server.example/index.php/api/project/eventList", params,
+		ZmVolley.request(new ZmStringRequest(API.project_eventList, params,
 				API.getHeaders(), listener, listener), mAddDocumentView.getRequestTag());
 	}
 
@@ -114,7 +114,7 @@ public class AddDocumentPresenter extends DocumentCatePresenter {
 				}
 			}
 		};
-		ZmVolley.request(new ZmStringRequest("https://www.server.example/index.php/api/attachment/getVisibleUser", map,
+		ZmVolley.request(new ZmStringRequest(API.attachment_getVisibleUser, map,
 				API.getHeaders(), listener, listener), mAddDocumentView.getRequestTag());
 	}
 
@@ -137,7 +137,7 @@ public class AddDocumentPresenter extends DocumentCatePresenter {
 		Map<String, String> params = new HashMap<String, String>();
 		// This upload request takes no header map in its constructor, so the headers come from
 		// overriding getHeaders. The map of extra form fields is empty.
-		ZmVolley.request(new ZmUploadRequest("https://www.server.example/index.php/api/attachment/uploadFile", listener, listener, "file", file, params) {
+		ZmVolley.request(new ZmUploadRequest(API.attachment_uploadFile, listener, listener, "file", file, params) {
 
 			@Override
 			public Map<String, String> getHeaders() throws AuthFailureError {
@@ -182,7 +182,7 @@ public class AddDocumentPresenter extends DocumentCatePresenter {
 				}
 			}
 		};
-		ZmVolley.request(new ZmStringRequest("https://www.server.example/index.php/api/attachment/addAttachment", params,
+		ZmVolley.request(new ZmStringRequest(API.attachment_addAttachment, params,
 				API.getHeaders(), listener, listener), mAddDocumentView.getRequestTag());
 	}
 

@@ -57,7 +57,7 @@ public class CustomerDetailsPresenter extends BasePresenter {
 		Map<String, String> params = new HashMap<String, String>();
 		// A null customerId is still put into the map as it is.
 		params.put("customerId", customerId);
-		ZmVolley.request(new ZmStringRequest("https://www.server.example/index.php/api/Customer/getCustomerDetail", params,
+		ZmVolley.request(new ZmStringRequest(API.Customer_getCustomerDetail, params,
 				API.getHeaders(), listener, listener), mCustomerDetailsView.getRequestTag());
 	}
 

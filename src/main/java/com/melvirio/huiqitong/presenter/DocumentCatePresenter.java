@@ -52,7 +52,7 @@ public class DocumentCatePresenter extends BasePresenter {
 				}
 			}
 		};
-		ZmVolley.request(new ZmStringRequest("https://www.server.example/index.php/api/attachment/getAttachType", map,
+		ZmVolley.request(new ZmStringRequest(API.attachment_getAttachType, map,
 				API.getHeaders(), listener, listener), mDocumentCateView.getRequestTag());
 	}
 

@@ -2,6 +2,7 @@ package com.melvirio.huiqitong.presenter;
 
 import cn.melvirio.aframework.view.IBaseView;
 
+import com.melvirio.huiqitong.net.API;
 import com.melvirio.huiqitong.utils.MyVolleySuccessListener;
 import com.melvirio.huiqitong.view.FindPasswordView;
 
@@ -70,7 +71,7 @@ public class FindPasswordPresenter extends VerifyCodePresenter {
 			}
 		};
 		// This request is built without API.getHeaders().
-		ZmVolley.request(new ZmStringRequest("https://www.server.example/index.php/api/user/resetpwd", params, listener, listener),
+		ZmVolley.request(new ZmStringRequest(API.user_resetpwd, params, listener, listener),
 				mFindPasswordView.getRequestTag());
 	}
 

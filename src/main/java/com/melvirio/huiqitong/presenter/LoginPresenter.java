@@ -70,7 +70,7 @@ public class LoginPresenter extends BasePresenter {
 			}
 		};
 		// Sent without API.getHeaders().
-		ZmVolley.request(new ZmStringRequest("https://www.server.example/index.php/api/user/login", params, listener, listener),
+		ZmVolley.request(new ZmStringRequest(API.user_login, params, listener, listener),
 				mLoginView.getRequestTag());
 	}
 

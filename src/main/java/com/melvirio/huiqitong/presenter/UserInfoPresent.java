@@ -51,7 +51,7 @@ public class UserInfoPresent extends BasePresenter {
                 }
             }
         };
-        ZmStringRequest request=new ZmStringRequest("https://www.app-server.example/index.php/api/common/getUserInfo",map,API.getHeaders(),listener,listener);
+        ZmStringRequest request=new ZmStringRequest(API.common_getUserInfo,map,API.getHeaders(),listener,listener);
         ZmVolley.request(request,this.mUserInfoView.getRequestTag());
 
     }

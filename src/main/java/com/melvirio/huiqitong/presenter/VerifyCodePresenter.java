@@ -6,6 +6,7 @@ import cn.melvirio.aframework.presenter.BasePresenter;
 import cn.melvirio.aframework.view.IBaseView;
 
 import com.melvirio.huiqitong.bean.VerifyCode;
+import com.melvirio.huiqitong.net.API;
 import com.melvirio.huiqitong.utils.MyVolleySuccessListener;
 import com.melvirio.huiqitong.view.VerifyCodeView;
 
@@ -69,7 +70,7 @@ public class VerifyCodePresenter extends BasePresenter {
                 }
             }
         };
-        ZmStringRequest request=new ZmStringRequest("https://www.app-server.example/index.php/api/sms/send",params,successListener,successListener);
+        ZmStringRequest request=new ZmStringRequest(API.sms_send,params,successListener,successListener);
         ZmVolley.request(request,this.mVerifyCodeView.getRequestTag());
 
 

@@ -59,7 +59,7 @@ public class WorkTaskDetailsPresenter extends BasePresenter {
         };
         Map<String,String> params=new HashMap<>();
         params.put("id",id);
-        ZmStringRequest request=new ZmStringRequest("https://www.app-server.example/index.php/api/task/taskDetail",
+        ZmStringRequest request=new ZmStringRequest(API.task_taskDetail,
                 params,
                 API.getHeaders(),
                 listener,
@@ -88,7 +88,7 @@ public class WorkTaskDetailsPresenter extends BasePresenter {
                 }
             }
         };
-        ZmStringRequest request=new ZmStringRequest("https://www.app-server.example/index.php/api/task/taskSave",params,API.getHeaders(),listener,listener);
+        ZmStringRequest request=new ZmStringRequest(API.task_taskSave,params,API.getHeaders(),listener,listener);
         ZmVolley.request(request,this.mWorkTaskDetailsView.getRequestTag());
     }
 }

@@ -186,7 +186,7 @@ public class ProjectTypeListSelectView extends LinearLayout implements View.OnCl
                 }
             }
         };
-        ZmStringRequest request = new ZmStringRequest("https://www.app.example/index.php/api/project/getProjectType", new HashMap<String, String>(), API.getHeaders(), listener, listener);
+        ZmStringRequest request = new ZmStringRequest(API.project_getProjectType, new HashMap<String, String>(), API.getHeaders(), listener, listener);
         ZmVolley.request(request, mView.getRequestTag());
     }
 
@@ -206,7 +206,7 @@ public class ProjectTypeListSelectView extends LinearLayout implements View.OnCl
                 }
             }
         };
-        ZmStringRequest request = new ZmStringRequest("https://www.app.example/index.php/api/project/getDeptList", new HashMap<String, String>(), API.getHeaders(), listener, listener);
+        ZmStringRequest request = new ZmStringRequest(API.project_getDeptList, new HashMap<String, String>(), API.getHeaders(), listener, listener);
         ZmVolley.request(request, mView.getRequestTag());
     }
 
@@ -225,7 +225,7 @@ public class ProjectTypeListSelectView extends LinearLayout implements View.OnCl
                 }
             }
         };
-        ZmStringRequest request = new ZmStringRequest("https://www.app.example/index.php/api/task/taskType", new HashMap<String, String>(), API.getHeaders(), listener, listener);
+        ZmStringRequest request = new ZmStringRequest(API.task_taskType, new HashMap<String, String>(), API.getHeaders(), listener, listener);
         ZmVolley.request(request, mView.getRequestTag());
     }
 
@@ -244,7 +244,7 @@ public class ProjectTypeListSelectView extends LinearLayout implements View.OnCl
                 }
             }
         };
-        ZmStringRequest request = new ZmStringRequest("https://www.app.example/index.php/api/task/taskStatus", new HashMap<String, String>(), API.getHeaders(), listener, listener);
+        ZmStringRequest request = new ZmStringRequest(API.task_taskStatus, new HashMap<String, String>(), API.getHeaders(), listener, listener);
         ZmVolley.request(request, mView.getRequestTag());
     }
 }

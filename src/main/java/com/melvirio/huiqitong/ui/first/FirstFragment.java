@@ -119,7 +119,7 @@ public class FirstFragment extends BaseFragment implements View.OnClickListener 
         btn_message.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View arg0) {
-                startActivity(new Intent(mActivity, MyWebViewActivity.class).putExtra("title", "即时通讯").putExtra("url", "https://app.example/index.php/home/im"));
+                startActivity(new Intent(mActivity, MyWebViewActivity.class).putExtra("title", "即时通讯").putExtra("url", API.message_url));
             }
         });
     }

@@ -20,6 +20,7 @@ import com.melvirio.huiqitong.MainActivity;
 import com.melvirio.huiqitong.R;
 import com.melvirio.huiqitong.base.BaseFragment;
 import com.melvirio.huiqitong.event.SearchKeyEvent;
+import com.melvirio.huiqitong.net.API;
 import com.melvirio.huiqitong.ui.MyWebViewActivity;
 import com.melvirio.huiqitong.ui.four.fragment.ApproveListFragment;
 import com.melvirio.huiqitong.widget.ZmSearchView;
@@ -77,7 +78,7 @@ public class FourFragment extends BaseFragment implements CompoundButton.OnCheck
                 // Opens the new-approval form as a web page rather than a native screen.
                 startActivity(new Intent(mActivity, MyWebViewActivity.class)
                         .putExtra("title", "通用审批")
-                        .putExtra("url", "https://www.service.example/index.php/home/examine/examine/add"));
+                        .putExtra("url", API.Approve_addUrl));
             }
         });
 

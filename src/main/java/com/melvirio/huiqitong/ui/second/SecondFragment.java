@@ -114,7 +114,7 @@ public class SecondFragment extends BaseFragment implements View.OnClickListener
             public void onClick(View view) {
                 startActivity(new Intent(mActivity, MyWebViewActivity.class)
                         .putExtra("title", "添加任务")
-                        .putExtra("url", "https://www.app-host.example/index.php/home/workschedule/user_task/add"));
+                        .putExtra("url", API.task_addUrl));
             }
         });
     }

@@ -141,7 +141,7 @@ public class ThirdFragment extends BaseFragment implements CompoundButton.OnChec
                 setCustomerType(datas);
             }
         };
-        ZmStringRequest zsr = new ZmStringRequest("https://www.crm.example/index.php/api/Customer/getCustomerType",
+        ZmStringRequest zsr = new ZmStringRequest(API.Customer_getCustomerType,
                 params, API.getHeaders(), listener, listener);
         ZmVolley.request(zsr, getRequestTag());
     }

@@ -61,7 +61,7 @@ public class ProjectDetailsFragment extends BaseRecyclerFragment<ProjectDetailsL
 
     @Override
     public String setUrl() {
-        return "https://app.example/index.php/api/project/eventList";
+        return API.project_eventList;
     }
 
     @Override
@@ -166,7 +166,7 @@ public class ProjectDetailsFragment extends BaseRecyclerFragment<ProjectDetailsL
                 }
             }
         };
-        final ZmStringRequest zmStringRequest = new ZmStringRequest("https://app.example/index.php/api/project/getAddEventLink",
+        final ZmStringRequest zmStringRequest = new ZmStringRequest(API.project_getAddEventLink,
                 map, API.getHeaders(), listener, listener);
         ZmVolley.request(zmStringRequest, baseView.getRequestTag());
     }

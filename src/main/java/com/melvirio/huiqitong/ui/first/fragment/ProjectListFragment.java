@@ -99,7 +99,7 @@ public class ProjectListFragment extends BaseRecyclerFragment<ProjectList> {
 
     @Override
     public String setUrl() {
-        return "https://www.service.example/index.php/api/project/projectList";
+        return API.project_projectList;
     }
 
 }

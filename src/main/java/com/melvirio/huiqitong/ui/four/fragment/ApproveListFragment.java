@@ -104,7 +104,7 @@ public class ApproveListFragment extends BaseRecyclerFragment<ApproveList> imple
 
     @Override
     public String setUrl() {
-        return "https://www.service.example/index.php/api/examine/getList";
+        return API.Approve_getApproveList;
     }
 
     @Override

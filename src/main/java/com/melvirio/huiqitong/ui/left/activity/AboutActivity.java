@@ -19,6 +19,7 @@ import com.melvirio.huiqitong.base.BaseActivity;
 import com.melvirio.huiqitong.bean.AppVersion;
 import com.melvirio.huiqitong.dialog.DownloadDialog;
 import com.melvirio.huiqitong.dialog.UpgradeDialog;
+import com.melvirio.huiqitong.net.API;
 
 import java.util.List;
 
@@ -77,7 +78,7 @@ public class AboutActivity extends BaseActivity implements View.OnClickListener 
 	}
 
 	private void getAppVersion() {
-		ZmOkGo.request("https://service.example/appinfo.json")
+		ZmOkGo.request(API.appinfo)
 				.tag(getRequestTag())
 				.execute(new OkGoDatasListener<AppVersion>(this, "版本更新", AppVersion.class) {
 

@@ -139,7 +139,7 @@ public class UserInfoActivity extends BaseActivity<UserInfoPresent>
 				finish();
 			}
 		};
-		ZmStringRequest request = new ZmStringRequest("https://service.example/index.php/api/user/logout", map,
+		ZmStringRequest request = new ZmStringRequest(API.user_logout, map,
 				API.getHeaders(), listener, listener);
 		ZmVolley.request(request, getRequestTag());
 	}

@@ -95,7 +95,7 @@ public class AnnouncementListFragment extends BaseRecyclerFragment<AnnouncementL
 
     @Override
     public String setUrl() {
-        return "https://www.app-server.example/index.php/api/notice/noticeList";
+        return API.notice_noticeList;
     }
 
 }

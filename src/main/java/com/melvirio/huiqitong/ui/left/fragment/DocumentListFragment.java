@@ -119,7 +119,7 @@ public class DocumentListFragment extends BaseRecyclerFragment<DocumentList> imp
                 checkDocumentPwdSuccess(detail_url, fileName);
             }
         };
-        ZmStringRequest request = new ZmStringRequest("https://www.app-server.example/index.php/api/attachment/fileDecrypt", params, API.getHeaders(), listener, listener);
+        ZmStringRequest request = new ZmStringRequest(API.attachment_fileDecrypt, params, API.getHeaders(), listener, listener);
         ZmVolley.request(request, getRequestTag());
     }
 
@@ -132,7 +132,7 @@ public class DocumentListFragment extends BaseRecyclerFragment<DocumentList> imp
 
     @Override
     public String setUrl() {
-        return "https://www.app-server.example/index.php/api/attachment/attachList";
+        return API.attachment_attachList;
     }
 
 }

@@ -94,7 +94,7 @@ public class NoticeListFragment extends BaseRecyclerFragment<NoticeList> impleme
                 startNoticeDetails(url);// 进入通知详情
             }
         };
-        ZmStringRequest request = new ZmStringRequest("https://www.app-server.example/index.php/api/notice/setMsgRead", params, API.getHeaders(), listener, listener);
+        ZmStringRequest request = new ZmStringRequest(API.notice_setMsgRead, params, API.getHeaders(), listener, listener);
         ZmVolley.request(request, getRequestTag());
     }
 
@@ -106,7 +106,7 @@ public class NoticeListFragment extends BaseRecyclerFragment<NoticeList> impleme
 
     @Override
     public String setUrl() {
-        return "https://www.app-server.example/index.php/api/notice/msgList";
+        return API.notice_msgList;
     }
 
 }

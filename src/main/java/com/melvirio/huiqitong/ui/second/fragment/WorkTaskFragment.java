@@ -107,7 +107,7 @@ public class WorkTaskFragment extends BaseRecyclerFragment<WorkTaskList> {
 
     @Override
     public String setUrl() {
-        return "https://www.app-host.example/index.php/api/task/taskList";
+        return API.task_taskList;
     }
 
 }

@@ -80,7 +80,7 @@ public class CustomerCommunicateListFragment extends BaseRecyclerFragment<Custom
 
     @Override
     public String setUrl() {
-        return "https://www.api.example/index.php/api/Customer/getContactRecord";
+        return API.Customer_getContactRecord;
     }
 
     @Override

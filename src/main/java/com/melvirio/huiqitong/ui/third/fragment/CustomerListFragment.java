@@ -87,7 +87,7 @@ public class CustomerListFragment extends BaseRecyclerFragment<CustomerList> imp
 
     @Override
     public String setUrl() {
-        return "https://www.api.example/index.php/api/Customer/getCustomerList";
+        return API.Customer_getCustomerList;
     }
 
     @Override

@@ -2,6 +2,7 @@ package com.melvirio.huiqitong.ui.third.fragment;
 
 import android.os.Bundle;
 
+import com.melvirio.huiqitong.net.API;
 import com.melvirio.huiqitong.ui.first.fragment.ProjectListFragment;
 
 import java.util.HashMap;
@@ -35,7 +36,7 @@ public class CustomerProjectListFragment extends ProjectListFragment {
 
     @Override
     public String setUrl() {
-        return "https://www.api.example/index.php/api/Project/projectList";
+        return API.Customer_projectList;
     }
 
     @Override

@@ -1,0 +1,186 @@
+package cn.melvirio.aframework.fragment;
+
+import android.content.Context;
+import android.content.pm.PackageManager;
+import android.os.Bundle;
+import android.support.annotation.NonNull;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.content.ContextCompat;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import cn.melvirio.aframework.presenter.BasePresenter;
+import cn.melvirio.aframework.utils.AtyUtils;
+import cn.melvirio.aframework.view.IBaseView;
+
+import com.anthonycr.grant.PermissionsResultAction;
+import com.lzy.okgo.OkGo;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import zm.bus.event.BusProvider;
+import zm.http.volley.ZmVolley;
+
+/**
+ * Fragment的基类。创建视图时依次调用 initArguments、initFragment、initPresenter/onAttachView、initView、initData。
+ */
+public abstract class AfFragment<P extends BasePresenter> extends Fragment implements IBaseView {
+
+	private static final int REQUEST_CODE_PERMISSIONS = 101;
+
+	protected FragmentActivity mActivity;
+	protected P mPresenter;
+	/** 子Fragment的管理器 */
+	protected FragmentManager mFragmentManager;
+
+	/** 申请权限的回调 */
+	private PermissionsResultAction permissionsAction;
+	private boolean busRegistered;
+
+	@Override
+	public void onAttach(Context context) {
+		super.onAttach(context);
+		mActivity = getActivity();
+	}
+
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		BusProvider.getInstance().register(this);
+		busRegistered = true;
+	}
+
+	@Override
+	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+		mFragmentManager = getChildFragmentManager();
+		if (getArguments() != null) {
+			initArguments(getArguments());
+		}
+		View view = initFragment(inflater, container, savedInstanceState);
+		// 视图重建时（如ViewPager中）先解除旧的Presenter
+		if (mPresenter != null) {
+			mPresenter.onDetach();
+		}
+		mPresenter = initPresenter();
+		if (mPresenter != null) {
+			onAttachView();
+		}
+		initView(view);
+		initData();
+		return view;
+	}
+
+	public void initArguments(Bundle bundle) {
+	}
+
+	/**
+	 * 返回Fragment的视图
+	 */
+	public abstract View initFragment(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState);
+
+	public P initPresenter() {
+		return null;
+	}
+
+	public void onAttachView() {
+		mPresenter.onAttach(this);
+	}
+
+	public void initView(View view) {
+	}
+
+	public void initData() {
+	}
+
+	/**
+	 * 再次显示时刷新数据
+	 */
+	public void notifyData() {
+	}
+
+	@Override
+	public void showLoading(CharSequence desc) {
+		if (mActivity instanceof IBaseView) {
+			((IBaseView) mActivity).showLoading(desc);
+		}
+	}
+
+	@Override
+	public void dismissLoading() {
+		if (mActivity instanceof IBaseView) {
+			((IBaseView) mActivity).dismissLoading();
+		}
+	}
+
+	@Override
+	public void onErrorCodeResponse(String error_msg) {
+		if (mActivity instanceof IBaseView) {
+			((IBaseView) mActivity).onErrorCodeResponse(error_msg);
+		} else if (mActivity != null) {
+			AtyUtils.showShort(mActivity, error_msg, false);
+		}
+	}
+
+	@Override
+	public String getRequestTag() {
+		return getClass().getName() + hashCode();
+	}
+
+	/**
+	 * 申请权限：都已授权时直接回调onGranted，否则等用户选择后回调
+	 */
+	public void requestPermissions(String[] permissions, PermissionsResultAction action) {
+		List<String> denied = new ArrayList<String>();
+		for (String permission : permissions) {
+			if (ContextCompat.checkSelfPermission(mActivity, permission) != PackageManager.PERMISSION_GRANTED) {
+				denied.add(permission);
+			}
+		}
+		if (denied.isEmpty()) {
+			if (action != null) {
+				action.onGranted();
+			}
+			return;
+		}
+		permissionsAction = action;
+		requestPermissions(denied.toArray(new String[denied.size()]), REQUEST_CODE_PERMISSIONS);
+	}
+
+	@Override
+	public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
+		super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+		if (requestCode != REQUEST_CODE_PERMISSIONS) {
+			return;
+		}
+		PermissionsResultAction action = permissionsAction;
+		permissionsAction = null;
+		if (action == null) {
+			return;
+		}
+		for (int i = 0; i < permissions.length; i++) {
+			if (i >= grantResults.length || grantResults[i] != PackageManager.PERMISSION_GRANTED) {
+				action.onDenied(permissions[i]);
+				return;
+			}
+		}
+		action.onGranted();
+	}
+
+	@Override
+	public void onDestroy() {
+		if (mPresenter != null) {
+			mPresenter.onDetach();
+		}
+		ZmVolley.cancelAll(getRequestTag());
+		OkGo.getInstance().cancelTag(getRequestTag());
+		if (busRegistered) {
+			BusProvider.getInstance().unregister(this);
+			busRegistered = false;
+		}
+		super.onDestroy();
+	}
+}
