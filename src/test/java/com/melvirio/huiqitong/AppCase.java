@@ -1,0 +1,104 @@
+package com.melvirio.huiqitong;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+import com.melvirio.huiqitong.bean.UserInfo;
+
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+import apphost.Screen;
+import appserver.AppServer;
+import cn.melvirio.aframework.utils.SpUtils;
+
+import static org.junit.Assert.assertTrue;
+
+/**
+ * Base of the job tests: the server stand-in on this machine, sign-in as LoginActivity does it, and
+ * waiting for replies while the main looper runs.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppCase {
+
+	protected AppServer server;
+
+	@Before
+	public void startServer() {
+		server = Screen.server();
+	}
+
+	/** Signs in at the server and stores the user the way LoginActivity.loginSuccess does. */
+	protected UserInfo signIn(String account, String password) throws Exception {
+		JSONObject reply = JSON.parseObject(post("user/login", "account=" + account + "&password=" + password));
+		UserInfo user = reply.getJSONObject("data").getJSONObject("userinfo").toJavaObject(UserInfo.class);
+		user.saveUserInfo(RuntimeEnvironment.getApplication());
+		SpUtils.putData(RuntimeEnvironment.getApplication(), "is_login", true);
+		return user;
+	}
+
+	/** A form POST to the server stand-in's API path, with the stored token; returns the reply. */
+	protected String post(String path, String form) throws Exception {
+		HttpURLConnection c = (HttpURLConnection) new URL(server.baseUrl() + "/index.php/api/" + path).openConnection();
+		c.setDoOutput(true);
+		c.setRequestProperty("token", (String) SpUtils.getData(RuntimeEnvironment.getApplication(), "user_token", ""));
+		try (OutputStream out = c.getOutputStream()) {
+			out.write(form.getBytes(StandardCharsets.UTF_8));
+		}
+		try (InputStream in = c.getInputStream()) {
+			return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+		}
+	}
+
+	protected static String enc(String s) throws Exception {
+		return URLEncoder.encode(s, "UTF-8");
+	}
+
+	protected <T extends Activity> T start(Class<T> type) {
+		return start(type, new Intent(RuntimeEnvironment.getApplication(), type));
+	}
+
+	protected <T extends Activity> T start(Class<T> type, Intent intent) {
+		return Robolectric.buildActivity(type, intent).setup().get();
+	}
+
+	/** Waits (main looper and network threads running) until the condition holds; fails after 10 s. */
+	protected void await(String what, Callable<Boolean> condition) {
+		assertTrue("timed out waiting for " + what, Screen.waitFor(condition));
+	}
+
+	/** Clicks a view and lets the main looper run. */
+	protected void click(View v) {
+		assertTrue("click not handled", v.performClick());
+		Screen.idle(0);
+	}
+
+	protected static String toast() {
+		CharSequence t = ShadowToast.getTextOfLatestToast();
+		return t == null ? null : t.toString();
+	}
+
+	protected static List<String> texts(View root) {
+		return Screen.texts(root);
+	}
+
+	protected static List<String> texts(Activity a) {
+		return Screen.texts(a.getWindow().getDecorView());
+	}
+}
