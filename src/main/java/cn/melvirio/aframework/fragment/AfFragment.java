@@ -1,26 +1,21 @@
 package cn.melvirio.aframework.fragment;
 
 import android.content.Context;
-import android.content.pm.PackageManager;
 import android.os.Bundle;
-import android.support.annotation.NonNull;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.content.ContextCompat;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import cn.melvirio.aframework.activity.AfActivity;
 import cn.melvirio.aframework.presenter.BasePresenter;
 import cn.melvirio.aframework.utils.AtyUtils;
 import cn.melvirio.aframework.view.IBaseView;
 
 import com.anthonycr.grant.PermissionsResultAction;
 import com.lzy.okgo.OkGo;
-
-import java.util.ArrayList;
-import java.util.List;
 
 import zm.bus.event.BusProvider;
 import zm.http.volley.ZmVolley;
@@ -30,7 +25,6 @@ import zm.http.volley.ZmVolley;
  */
 public abstract class AfFragment<P extends BasePresenter> extends Fragment implements IBaseView {
 
-	private static final int REQUEST_CODE_PERMISSIONS = 101;
 
 	protected FragmentActivity mActivity;
 	protected P mPresenter;
@@ -38,7 +32,6 @@ public abstract class AfFragment<P extends BasePresenter> extends Fragment imple
 	protected FragmentManager mFragmentManager;
 
 	/** 申请权限的回调 */
-	private PermissionsResultAction permissionsAction;
 	private boolean busRegistered;
 
 	@Override
@@ -131,43 +124,10 @@ public abstract class AfFragment<P extends BasePresenter> extends Fragment imple
 	}
 
 	/**
-	 * 申请权限：都已授权时直接回调onGranted，否则等用户选择后回调
+	 * 申请权限：交给所在的AfActivity，都已授权时直接回调onGranted，否则等用户选择后回调
 	 */
 	public void requestPermissions(String[] permissions, PermissionsResultAction action) {
-		List<String> denied = new ArrayList<String>();
-		for (String permission : permissions) {
-			if (ContextCompat.checkSelfPermission(mActivity, permission) != PackageManager.PERMISSION_GRANTED) {
-				denied.add(permission);
-			}
-		}
-		if (denied.isEmpty()) {
-			if (action != null) {
-				action.onGranted();
-			}
-			return;
-		}
-		permissionsAction = action;
-		requestPermissions(denied.toArray(new String[denied.size()]), REQUEST_CODE_PERMISSIONS);
-	}
-
-	@Override
-	public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
-		super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-		if (requestCode != REQUEST_CODE_PERMISSIONS) {
-			return;
-		}
-		PermissionsResultAction action = permissionsAction;
-		permissionsAction = null;
-		if (action == null) {
-			return;
-		}
-		for (int i = 0; i < permissions.length; i++) {
-			if (i >= grantResults.length || grantResults[i] != PackageManager.PERMISSION_GRANTED) {
-				action.onDenied(permissions[i]);
-				return;
-			}
-		}
-		action.onGranted();
+		((AfActivity<?>) mActivity).requestPermissions(permissions, action);
 	}
 
 	@Override

@@ -1,17 +1,13 @@
 package zm.http.volley.request;
 
 import com.android.volley.DefaultRetryPolicy;
-import com.android.volley.NetworkResponse;
-import com.android.volley.Request;
 import com.android.volley.Response;
-import com.android.volley.toolbox.HttpHeaderParser;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
-import java.io.UnsupportedEncodingException;
 import java.net.URLConnection;
 import java.util.Map;
 
@@ -19,20 +15,18 @@ import java.util.Map;
  * 上传文件：multipart/form-data的POST，文件放在fileKey下，另带表单参数；返回结果按UTF-8解析。
  * 请求头可重写getHeaders()设置。
  */
-public class ZmUploadRequest extends Request<String> {
+public class ZmUploadRequest extends ZmStringRequest {
 
 	private static final String BOUNDARY = "----ZmUploadBoundary" + System.currentTimeMillis();
 	private static final String LINE_END = "\r\n";
 
-	private final Response.Listener<String> listener;
 	private final String fileKey;
 	private final File file;
 	private final Map<String, String> params;
 
 	public ZmUploadRequest(String url, Response.Listener<String> listener, Response.ErrorListener errorListener,
 			String fileKey, File file, Map<String, String> params) {
-		super(Method.POST, url, errorListener);
-		this.listener = listener;
+		super(url, params, listener, errorListener);
 		this.fileKey = fileKey;
 		this.file = file;
 		this.params = params;
@@ -83,23 +77,5 @@ public class ZmUploadRequest extends Request<String> {
 
 	private static void write(ByteArrayOutputStream bos, String text) throws IOException {
 		bos.write(text.getBytes("UTF-8"));
-	}
-
-	@Override
-	protected Response<String> parseNetworkResponse(NetworkResponse response) {
-		String parsed;
-		try {
-			parsed = new String(response.data, "UTF-8");
-		} catch (UnsupportedEncodingException e) {
-			parsed = new String(response.data);
-		}
-		return Response.success(parsed, HttpHeaderParser.parseCacheHeaders(response));
-	}
-
-	@Override
-	protected void deliverResponse(String response) {
-		if (listener != null) {
-			listener.onResponse(response);
-		}
 	}
 }
