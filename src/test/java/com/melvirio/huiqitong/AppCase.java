@@ -3,6 +3,8 @@ package com.melvirio.huiqitong;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
@@ -21,6 +23,7 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
+import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.Callable;
 
@@ -100,5 +103,39 @@ public abstract class AppCase {
 
 	protected static List<String> texts(Activity a) {
 		return Screen.texts(a.getWindow().getDecorView());
+	}
+
+	/** A condition: the activity shows all these texts. */
+	protected static Callable<Boolean> shows(final Activity a, final String... wanted) {
+		return () -> texts(a).containsAll(Arrays.asList(wanted));
+	}
+
+	/** The shown text view under root with exactly this text, or null. */
+	protected static TextView find(View root, String text) {
+		if (root == null || root.getVisibility() != View.VISIBLE) {
+			return null;
+		}
+		if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
+			return (TextView) root;
+		}
+		if (root instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+				TextView v = find(((ViewGroup) root).getChildAt(i), text);
+				if (v != null) {
+					return v;
+				}
+			}
+		}
+		return null;
+	}
+
+	/** Taps the text under root as a finger does: the innermost view around it that listens for clicks. */
+	protected void tap(View root, String text) {
+		View v = find(root, text);
+		while (v != null && !v.hasOnClickListeners()) {
+			v = v.getParent() instanceof View ? (View) v.getParent() : null;
+		}
+		assertTrue("nothing to tap at " + text, v != null);
+		click(v);
 	}
 }
