@@ -2,6 +2,7 @@ package com.melvirio.huiqitong;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.v4.content.FileProvider;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -19,12 +20,14 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.Callable;
 
 import apphost.Screen;
@@ -43,8 +46,12 @@ public abstract class AppCase {
 	protected AppServer server;
 
 	@Before
-	public void startServer() {
+	public void startServer() throws Exception {
 		server = Screen.server();
+		// FileProvider keeps its roots statically; each test has its own files folder, as a new process would.
+		Field cache = FileProvider.class.getDeclaredField("sCache");
+		cache.setAccessible(true);
+		((Map<?, ?>) cache.get(null)).clear();
 	}
 
 	/** Signs in at the server and stores the user the way LoginActivity.loginSuccess does. */
