@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.support.v4.content.FileProvider;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
@@ -16,6 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.InputStream;
@@ -117,32 +119,32 @@ public abstract class AppCase {
 		return () -> texts(a).containsAll(Arrays.asList(wanted));
 	}
 
-	/** The shown text view under root with exactly this text, or null. */
-	protected static TextView find(View root, String text) {
-		if (root == null || root.getVisibility() != View.VISIBLE) {
+	/** The shown view with this text, or the image view showing this drawable, under root. */
+	protected static View find(View root, Object textOrIcon) {
+		if (root.getVisibility() != View.VISIBLE) {
 			return null;
 		}
-		if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
-			return (TextView) root;
+		if (root instanceof TextView && ((TextView) root).getText().toString().equals(textOrIcon)
+				|| root instanceof ImageView && ((ImageView) root).getDrawable() != null
+				&& textOrIcon.equals(Shadows.shadowOf(((ImageView) root).getDrawable()).getCreatedFromResId())) {
+			return root;
 		}
-		if (root instanceof ViewGroup) {
-			for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-				TextView v = find(((ViewGroup) root).getChildAt(i), text);
-				if (v != null) {
-					return v;
-				}
+		for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+			View v = find(((ViewGroup) root).getChildAt(i), textOrIcon);
+			if (v != null) {
+				return v;
 			}
 		}
 		return null;
 	}
 
-	/** Taps the text under root as a finger does: the innermost view around it that listens for clicks. */
-	protected void tap(View root, String text) {
-		View v = find(root, text);
-		while (v != null && !v.hasOnClickListeners()) {
-			v = v.getParent() instanceof View ? (View) v.getParent() : null;
+	/** Taps the text or icon (or the row holding it) as a finger would. */
+	protected void tap(final View root, final Object textOrIcon) {
+		await("shown: " + textOrIcon, () -> find(root, textOrIcon) != null);
+		View v = find(root, textOrIcon);
+		while (!v.hasOnClickListeners()) {
+			v = (View) v.getParent();
 		}
-		assertTrue("nothing to tap at " + text, v != null);
 		click(v);
 	}
 }

@@ -2,9 +2,6 @@ package com.melvirio.huiqitong;
 
 import android.app.Dialog;
 import android.content.Intent;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.melvirio.huiqitong.user.LoginActivity;
 
@@ -23,19 +20,6 @@ import static org.junit.Assert.assertTrue;
 /** Job 15: a reply with the expired-session code clears the stored user and leads to Login. */
 public class SessionJobTest extends AppCase {
 
-	static View withText(View v, String text) {
-		if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) {
-			return v;
-		}
-		for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-			View found = withText(((ViewGroup) v).getChildAt(i), text);
-			if (found != null) {
-				return found;
-			}
-		}
-		return null;
-	}
-
 	@Test
 	public void anExpiredSessionClearsTheUserAndLeadsToLogin() throws Exception {
 		signIn("zhangwei", "123456");
@@ -51,7 +35,7 @@ public class SessionJobTest extends AppCase {
 		assertEquals("", SpUtils.getData(a, "user_nick_name", ""));
 		assertFalse((Boolean) SpUtils.getData(a, "is_login", false));
 
-		click(withText(Screen.dialog().getWindow().getDecorView(), "确定"));
+		click(find(Screen.dialog().getWindow().getDecorView(), "确定"));
 		assertTrue(a.isFinishing());
 		boolean login = false;
 		for (Intent i = next(); i != null; i = next()) {

@@ -6,7 +6,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -58,35 +57,6 @@ public abstract class TabCase extends AppCase {
 			}
 		}
 		return null;
-	}
-
-	/** The shown view with this text, or the image view showing this drawable, under root. */
-	protected static View find(View root, Object textOrIcon) {
-		if (root.getVisibility() != View.VISIBLE) {
-			return null;
-		}
-		if (root instanceof TextView && ((TextView) root).getText().toString().equals(textOrIcon)
-				|| root instanceof ImageView && ((ImageView) root).getDrawable() != null
-				&& textOrIcon.equals(Shadows.shadowOf(((ImageView) root).getDrawable()).getCreatedFromResId())) {
-			return root;
-		}
-		for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
-			View v = find(((ViewGroup) root).getChildAt(i), textOrIcon);
-			if (v != null) {
-				return v;
-			}
-		}
-		return null;
-	}
-
-	/** Taps the text or icon (or the row holding it) as a finger would. */
-	protected void tap(final View root, final Object textOrIcon) {
-		await("shown: " + textOrIcon, () -> find(root, textOrIcon) != null);
-		View v = find(root, textOrIcon);
-		while (!v.hasOnClickListeners()) {
-			v = (View) v.getParent();
-		}
-		click(v);
 	}
 
 	/** What every row of the list shows in the view id, bound as the list binds it (headers left out). */
