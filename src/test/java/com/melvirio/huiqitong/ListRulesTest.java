@@ -8,13 +8,18 @@ import android.widget.PopupWindow;
 
 import com.melvirio.huiqitong.widget.ProjectTypeListSelectView;
 
+import androidx.test.platform.app.InstrumentationRegistry;
+
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.HashSet;
 import java.util.List;
+
+import apphost.Screen;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -47,6 +52,34 @@ public class ListRulesTest extends TabCase {
 		search(page, "");
 		rows(list, R.id.tv_content, first);
 		assertNull(find(all, "暂无数据"));
+	}
+
+	@Test
+	public void aScrollWhileTheListReloadsListsEachRowOnce() throws Exception {
+		View page = tab(2);
+		RecyclerView list = find(page.findViewById(R.id.fl_project_list), RecyclerView.class);
+		settle();
+		List<String> first = column(list, R.id.tv_name);
+		assertEquals(10, first.size());
+		// back from a task's page: the tab reloads page 1, and the user scrolls to the bottom at once
+		MainActivity main = (MainActivity) page.getContext();
+		InstrumentationRegistry.getInstrumentation().callActivityOnPause(main);
+		InstrumentationRegistry.getInstrumentation().callActivityOnResume(main);
+		Screen.idle(0);
+		list.scrollBy(0, 100000);
+		settle();
+		assertEquals(first, column(list, R.id.tv_name));
+		list.scrollBy(0, -100000);
+		list.scrollBy(0, 100000);
+		settle();
+		assertEquals(12, new HashSet<>(column(list, R.id.tv_name)).size());
+		assertEquals(12, column(list, R.id.tv_name).size());
+	}
+
+	/** Lets the replies of the requests sent so far arrive. */
+	private static void settle() {
+		long end = System.currentTimeMillis() + 1000;
+		Screen.waitFor(() -> System.currentTimeMillis() > end);
 	}
 
 	@Test

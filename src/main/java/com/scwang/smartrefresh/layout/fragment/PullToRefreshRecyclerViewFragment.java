@@ -43,12 +43,16 @@ public abstract class PullToRefreshRecyclerViewFragment<T> extends AfFragment<Pu
 	private FrameLayout emptyLayout;
 	/** 上一页有数据，且没有正在等待下一页 */
 	private boolean canLoadMore;
+	/** 已发出、还没收到回复的加载数；有加载未回复时不加载下一页 */
+	private int pendingLoads;
 
 	@Override
 	public View initFragment(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		// 视图重建时从第一页加载
 		pageindex = 1;
 		canLoadMore = false;
+		// AfFragment 随后调用 initData 加载第一页
+		pendingLoads = 1;
 		rootLayout = new RelativeLayout(mActivity);
 
 		refreshLayout = new SwipeRefreshLayout(mActivity);
@@ -70,8 +74,10 @@ public abstract class PullToRefreshRecyclerViewFragment<T> extends AfFragment<Pu
 			@Override
 			public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
 				// 向上滑到底部时加载下一页
-				if (dy > 0 && setRefreshMode() && canLoadMore && !recyclerView.canScrollVertically(1)) {
+				if (dy > 0 && setRefreshMode() && canLoadMore && pendingLoads == 0
+						&& !recyclerView.canScrollVertically(1)) {
 					canLoadMore = false;
+					pendingLoads++;
 					pageindex++;
 					initData();
 				}
@@ -168,6 +174,7 @@ public abstract class PullToRefreshRecyclerViewFragment<T> extends AfFragment<Pu
 		if (getView() == null) {
 			return;
 		}
+		pendingLoads++;
 		initData();
 	}
 
@@ -186,6 +193,7 @@ public abstract class PullToRefreshRecyclerViewFragment<T> extends AfFragment<Pu
 	 */
 	@Override
 	public void onSuccessResponse(String json) {
+		pendingLoads = Math.max(0, pendingLoads - 1);
 		List<T> list = filterResponse(json);
 		if (pageindex == 1) {
 			dataList.clear();
