@@ -1,7 +1,6 @@
 package apphost;
 
 import android.app.Dialog;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -101,9 +100,5 @@ public final class Screen {
 		for (String s : texts(root)) {
 			System.out.println("  " + s);
 		}
-	}
-
-	static boolean onMainThread() {
-		return Looper.myLooper() == Looper.getMainLooper();
 	}
 }

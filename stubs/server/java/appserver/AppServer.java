@@ -109,11 +109,6 @@ public class AppServer implements HttpHandler {
 		return "http://127.0.0.1:" + port();
 	}
 
-	public void stop() {
-		server.stop(0);
-		executor.shutdownNow();
-	}
-
 	public static void main(String[] args) {
 		AppServer s = start(args.length > 0 ? Integer.parseInt(args[0]) : 8080);
 		System.out.println("AppServer running at " + s.baseUrl());

@@ -19,12 +19,10 @@ import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.Map;
-import java.util.concurrent.atomic.AtomicInteger;
 
 public class DownloadRequest {
 
 	private static final String TAG = "PRDownloader";
-	private static final AtomicInteger ids = new AtomicInteger();
 
 	private final DownloadRequestBuilder builder;
 	private final Handler handler = new Handler(Looper.getMainLooper());
@@ -40,10 +38,9 @@ public class DownloadRequest {
 	}
 
 	/**
-	 * 开始下载，返回下载 id
+	 * 开始下载
 	 */
-	public int start(final OnDownloadListener listener) {
-		final int id = ids.incrementAndGet();
+	public void start(final OnDownloadListener listener) {
 		new Thread(new Runnable() {
 			@Override
 			public void run() {
@@ -62,8 +59,7 @@ public class DownloadRequest {
 					}
 				});
 			}
-		}, "PRDownloader-" + id).start();
-		return id;
+		}, "PRDownloader").start();
 	}
 
 	// 先写到 .temp 文件，完成后改名，失败时删掉
@@ -89,14 +85,12 @@ public class DownloadRequest {
 			try {
 				byte[] buf = new byte[8192];
 				long current = 0;
-				long lastPercent = -1;
 				int n;
 				while ((n = in.read(buf)) != -1) {
 					out.write(buf, 0, n);
 					current += n;
-					// 长度未知时不报进度；百分比变化时才报
-					if (total > 0 && current * 100 / total != lastPercent) {
-						lastPercent = current * 100 / total;
+					// 长度未知时不报进度
+					if (total > 0) {
 						postProgress(current, total);
 					}
 				}

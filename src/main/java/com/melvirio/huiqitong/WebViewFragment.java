@@ -52,7 +52,7 @@ public class WebViewFragment extends BaseFragment {
 
 	@Override
 	public void initData() {
-		// MyApplication.add is prepended. A null datas appends the text "null".
+		// MyApplication.addData is prepended. A null datas appends the text "null".
 		String content = MyApplication.addData + datas;
 		mWebView.loadDataWithBaseURL("", content, "text/html", "UTF-8", null);
 	}

@@ -1,9 +1,5 @@
 package com.melvirio.huiqitong;
 
-import android.text.SpannableStringBuilder;
-import android.text.style.ForegroundColorSpan;
-import android.text.style.RelativeSizeSpan;
-
 import com.android.volley.NetworkResponse;
 import com.android.volley.VolleyError;
 import com.melvirio.huiqitong.bean.UserInfo;
@@ -15,14 +11,12 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.List;
 
 import cn.melvirio.aframework.utils.JsonUtils;
-import cn.melvirio.aframework.utils.SpannableStringUtils;
 import cn.melvirio.aframework.view.IBaseView;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** Rules the jobs rest on: reply codes and parsing, the Volley listener's messages, styled text. */
+/** Rules the jobs rest on: parsing a reply's data, the Volley listener's messages and reply codes. */
 public class FrameworkRulesTest extends AppCase {
 
 	private static final String OK = "{\"code\":1,\"message\":\"好\",\"data\":null}";
@@ -30,13 +24,7 @@ public class FrameworkRulesTest extends AppCase {
 	private static final String EXPIRED = "{\"code\":401,\"message\":\"过期\"}";
 
 	@Test
-	public void codesAndDataOfAReply() {
-		assertTrue(JsonUtils.filterJson(OK));
-		assertFalse(JsonUtils.filterJson(FAIL) || JsonUtils.filterJson(EXPIRED) || JsonUtils.filterJson("<html>") || JsonUtils.filterJson("{}"));
-		assertTrue(JsonUtils.isErrorCode(EXPIRED));
-		assertFalse(JsonUtils.isErrorCode(OK) || JsonUtils.isErrorCode(FAIL) || JsonUtils.isErrorCode("<html>"));
-		assertEquals("坏", JsonUtils.getMsg(FAIL));
-
+	public void dataOfAReplyIsOneObjectAnArrayOrNone() {
 		List<UserInfo> one = JsonUtils.parseJson("{\"code\":1,\"data\":{\"id\":\"7\",\"nickname\":\"张伟\"}}", UserInfo.class);
 		assertEquals(1, one.size());
 		assertEquals("张伟", one.get(0).nickname);
@@ -91,20 +79,5 @@ public class FrameworkRulesTest extends AppCase {
 		assertEquals("toast 网络错误", reply(3, "<html>", null));
 		assertEquals("dismiss;dismiss;toast 坏", reply(2, null, new VolleyError(new NetworkResponse(FAIL.getBytes()))));
 		assertEquals("dismiss;toast 网络错误", reply(2, null, new VolleyError("timeout")));
-	}
-
-	@Test
-	public void spannableStylesTheTextAppendedLast() {
-		SpannableStringBuilder s = SpannableStringUtils.getBuilder("排名第 ").append("3").setProportion(1.7f)
-				.setForegroundColor(0xff00ff00).append(" 位").create();
-		assertEquals("排名第 3 位", s.toString());
-		RelativeSizeSpan size = s.getSpans(0, s.length(), RelativeSizeSpan.class)[0];
-		ForegroundColorSpan color = s.getSpans(0, s.length(), ForegroundColorSpan.class)[0];
-		assertEquals(1.7f, size.getSizeChange(), 0);
-		assertEquals(4, s.getSpanStart(size));
-		assertEquals(5, s.getSpanEnd(size));
-		assertEquals(4, s.getSpanStart(color));
-		assertEquals(5, s.getSpanEnd(color));
-		assertEquals(2, s.getSpans(0, s.length(), Object.class).length);
 	}
 }

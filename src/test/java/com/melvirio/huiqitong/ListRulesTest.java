@@ -76,12 +76,6 @@ public class ListRulesTest extends TabCase {
 		assertEquals(12, column(list, R.id.tv_name).size());
 	}
 
-	/** Lets the replies of the requests sent so far arrive. */
-	private static void settle() {
-		long end = System.currentTimeMillis() + 1000;
-		Screen.waitFor(() -> System.currentTimeMillis() > end);
-	}
-
 	@Test
 	public void filterBarReportsBothNamesAndIdsOfEveryPick() throws Exception {
 		View page = tab(1);

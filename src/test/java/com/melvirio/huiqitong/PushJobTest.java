@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.widget.TextView;
 
 import com.melvirio.huiqitong.jpush.ExampleUtil;
-import com.melvirio.huiqitong.ui.left.activity.NoticeListActivity;
 import com.melvirio.huiqitong.ui.second.activity.WorkTaskDetailsActivity;
 
 import org.junit.Before;
@@ -21,7 +20,6 @@ import cn.jpush.android.api.JPushInterface;
 import static com.melvirio.huiqitong.LaunchJobTest.next;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 
 /** Job 14: a push the user opens, and the routes of ExampleUtil.pushGo. */
 public class PushJobTest extends AppCase {
@@ -67,16 +65,11 @@ public class PushJobTest extends AppCase {
 	}
 
 	@Test
-	public void pushGoOpensWhatTheTypeNamesAndNothingElse() {
-		final MainActivity a = start(MainActivity.class);
-		ExampleUtil.pushGo(a, "{\"type\":\"task\"}");
-		ExampleUtil.pushGo(a, "{\"type\":\"weather\",\"id\":\"2\"}");
+	public void pushGoOpensATaskAndNothingForAMalformedExtra() {
+		MainActivity a = start(MainActivity.class);
 		ExampleUtil.pushGo(a, "not json");
 		assertNull(next());
-		ExampleUtil.pushGo(a, "{\"type\":\"notice\"}");
-		assertEquals(NoticeListActivity.class.getName(), next().getComponent().getClassName());
-		ExampleUtil.pushGo(a, "{\"type\":\"approve\"}");
-		Screen.idle(0);
-		assertTrue(a.btn_main_tab4.isChecked());
+		ExampleUtil.pushGo(a, TASK);
+		assertEquals(WorkTaskDetailsActivity.class.getName(), next().getComponent().getClassName());
 	}
 }

@@ -80,6 +80,12 @@ public abstract class TabCase extends AppCase {
 		assertEquals(want, column(list, id));
 	}
 
+	/** Lets the replies of the requests sent so far arrive (a list takes no scroll while it loads). */
+	protected static void settle() {
+		long end = System.currentTimeMillis() + 1000;
+		Screen.waitFor(() -> System.currentTimeMillis() > end);
+	}
+
 	/** The laid-out row at the adapter position, scrolled into view. */
 	protected static View row(RecyclerView list, int position) {
 		list.scrollToPosition(position);

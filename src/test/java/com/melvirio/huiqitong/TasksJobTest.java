@@ -24,6 +24,7 @@ public class TasksJobTest extends TabCase {
 		View page = tab(2);
 		final RecyclerView list = find(page.findViewById(R.id.fl_project_list), RecyclerView.class);
 		await("page 1", () -> column(list, R.id.tv_name).size() == 10);
+		settle();
 		list.scrollBy(0, 100000);
 		await("page 2", () -> column(list, R.id.tv_name).size() == 12);
 		assertEquals("月度考勤核对", column(list, R.id.tv_name).get(11));

@@ -3,15 +3,10 @@ package com.lzy.okgo.model;
 
 public class Response<T> {
 
-	private final int code;
 	private final T body;
 	private final Throwable exception;
 
-	/**
-	 * @param code HTTP 状态码，没有回复时为 -1
-	 */
-	public Response(int code, T body, Throwable exception) {
-		this.code = code;
+	public Response(T body, Throwable exception) {
 		this.body = body;
 		this.exception = exception;
 	}
@@ -22,9 +17,5 @@ public class Response<T> {
 
 	public Throwable getException() {
 		return exception;
-	}
-
-	public int code() {
-		return code;
 	}
 }

@@ -61,7 +61,6 @@ public abstract class AfActivity<P extends BasePresenter> extends FragmentActivi
 	private PermissionsResultAction permissionsAction;
 	/** 上次按返回键的时间 */
 	private long lastClickTime;
-	private boolean busRegistered;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -70,7 +69,6 @@ public abstract class AfActivity<P extends BasePresenter> extends FragmentActivi
 		mFragmentManager = getSupportFragmentManager();
 		AtyManager.getInstance().addActivity(this);
 		BusProvider.getInstance().register(this);
-		busRegistered = true;
 
 		initIntent(getIntent());
 		titlebar = initTitlebar();
@@ -266,10 +264,7 @@ public abstract class AfActivity<P extends BasePresenter> extends FragmentActivi
 		ZmVolley.cancelAll(getRequestTag());
 		OkGo.getInstance().cancelTag(getRequestTag());
 		dismissLoading();
-		if (busRegistered) {
-			BusProvider.getInstance().unregister(this);
-			busRegistered = false;
-		}
+		BusProvider.getInstance().unregister(this);
 		AtyManager.getInstance().removeActivity(this);
 		super.onDestroy();
 	}

@@ -31,9 +31,6 @@ public abstract class AfFragment<P extends BasePresenter> extends Fragment imple
 	/** 子Fragment的管理器 */
 	protected FragmentManager mFragmentManager;
 
-	/** 申请权限的回调 */
-	private boolean busRegistered;
-
 	@Override
 	public void onAttach(Context context) {
 		super.onAttach(context);
@@ -44,7 +41,6 @@ public abstract class AfFragment<P extends BasePresenter> extends Fragment imple
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		BusProvider.getInstance().register(this);
-		busRegistered = true;
 	}
 
 	@Override
@@ -137,10 +133,7 @@ public abstract class AfFragment<P extends BasePresenter> extends Fragment imple
 		}
 		ZmVolley.cancelAll(getRequestTag());
 		OkGo.getInstance().cancelTag(getRequestTag());
-		if (busRegistered) {
-			BusProvider.getInstance().unregister(this);
-			busRegistered = false;
-		}
+		BusProvider.getInstance().unregister(this);
 		super.onDestroy();
 	}
 }

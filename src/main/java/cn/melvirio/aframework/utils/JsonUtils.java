@@ -15,7 +15,7 @@ import java.util.List;
 public class JsonUtils {
 
 	/** 登录过期的code值 */
-	public static int ERROR_CODE = 401;
+	private static int ERROR_CODE = 401;
 
 	private static int successCode = 1;
 	private static String codeKey = "code";
@@ -92,8 +92,6 @@ public class JsonUtils {
 			list.addAll(((JSONArray) data).toJavaList(clazz));
 		} else if (data instanceof JSONObject) {
 			list.add(((JSONObject) data).toJavaObject(clazz));
-		} else if (data != null) {
-			list.add(JSON.parseObject(JSON.toJSONString(data), clazz));
 		}
 		return list;
 	}

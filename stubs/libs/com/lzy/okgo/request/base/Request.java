@@ -14,14 +14,11 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
-import java.util.LinkedHashMap;
-import java.util.Map;
 
 public abstract class Request<T, R extends Request> {
 
 	protected String url;
 	protected Object tag;
-	protected final Map<String, String> headers = new LinkedHashMap<>();
 	private volatile boolean canceled;
 
 	public Request(String url) {
@@ -31,12 +28,6 @@ public abstract class Request<T, R extends Request> {
 	@SuppressWarnings("unchecked")
 	public R tag(Object tag) {
 		this.tag = tag;
-		return (R) this;
-	}
-
-	@SuppressWarnings("unchecked")
-	public R headers(String key, String value) {
-		headers.put(key, value);
 		return (R) this;
 	}
 
@@ -79,7 +70,6 @@ public abstract class Request<T, R extends Request> {
 	@SuppressWarnings("unchecked")
 	private Response<T> get() {
 		HttpURLConnection conn = null;
-		int code = -1;
 		String body = null;
 		Throwable exception = null;
 		try {
@@ -87,10 +77,7 @@ public abstract class Request<T, R extends Request> {
 			conn.setRequestMethod("GET");
 			conn.setConnectTimeout(15000);
 			conn.setReadTimeout(15000);
-			for (Map.Entry<String, String> header : headers.entrySet()) {
-				conn.setRequestProperty(header.getKey(), header.getValue());
-			}
-			code = conn.getResponseCode();
+			int code = conn.getResponseCode();
 			InputStream in = code >= 400 ? conn.getErrorStream() : conn.getInputStream();
 			body = in == null ? null : read(in);
 			if (code < 200 || code >= 300) {
@@ -103,7 +90,7 @@ public abstract class Request<T, R extends Request> {
 				conn.disconnect();
 			}
 		}
-		return new Response<>(code, (T) body, exception);
+		return new Response<>((T) body, exception);
 	}
 
 	private static String read(InputStream in) throws IOException {
