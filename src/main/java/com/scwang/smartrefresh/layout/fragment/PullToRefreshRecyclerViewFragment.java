@@ -41,7 +41,7 @@ public abstract class PullToRefreshRecyclerViewFragment<T> extends AfFragment<Pu
 	protected BaseQuickAdapter<T, BaseViewHolder> mAdapter;
 
 	private FrameLayout emptyLayout;
-	/** 上一页有数据，且没有正在等待下一页 */
+	/** 上一页有数据 */
 	private boolean canLoadMore;
 	/** 已发出、还没收到回复的加载数；有加载未回复时不加载下一页 */
 	private int pendingLoads;
@@ -76,7 +76,6 @@ public abstract class PullToRefreshRecyclerViewFragment<T> extends AfFragment<Pu
 				// 向上滑到底部时加载下一页
 				if (dy > 0 && setRefreshMode() && canLoadMore && pendingLoads == 0
 						&& !recyclerView.canScrollVertically(1)) {
-					canLoadMore = false;
 					pendingLoads++;
 					pageindex++;
 					initData();
