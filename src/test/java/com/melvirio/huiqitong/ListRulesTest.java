@@ -1,5 +1,7 @@
 package com.melvirio.huiqitong;
 
+import android.os.Handler;
+import android.os.Looper;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
@@ -65,8 +67,8 @@ public class ListRulesTest extends TabCase {
 		MainActivity main = (MainActivity) page.getContext();
 		InstrumentationRegistry.getInstrumentation().callActivityOnPause(main);
 		InstrumentationRegistry.getInstrumentation().callActivityOnResume(main);
-		Screen.idle(0);
-		list.scrollBy(0, 100000);
+		// queued right behind the fragments' resume, so it runs before the reload can answer
+		new Handler(Looper.getMainLooper()).post(() -> list.scrollBy(0, 100000));
 		settle();
 		assertEquals(first, column(list, R.id.tv_name));
 		list.scrollBy(0, -100000);
