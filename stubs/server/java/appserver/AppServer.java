@@ -116,7 +116,7 @@ public class AppServer implements HttpHandler {
 
 	// ---- admin methods for tests ----
 
-	/** 服务器返回的版本号（appinfo.json 的 ANDROID_versionCode） */
+	/** 服务器返回的版本号（appinfo.json 的 ANDROID_versionCode）；null 时没有版本（data 为空数组） */
 	public synchronized void setAppVersion(String versionCode) {
 		appVersion.put("ANDROID_versionCode", versionCode);
 	}
@@ -154,7 +154,8 @@ public class AppServer implements HttpHandler {
 					JSONObject reply = me == null && !OPEN.contains(name) ? expired() : api(name, q, me, token, file);
 					send(ex, 200, "application/json;charset=utf-8", json(reply));
 				} else if (path.equals("/appinfo.json")) {
-					send(ex, 200, "application/json;charset=utf-8", json(ok("获取成功", pub(appVersion))));
+					send(ex, 200, "application/json;charset=utf-8", json(ok("获取成功",
+							appVersion.get("ANDROID_versionCode") == null ? new JSONArray() : pub(appVersion))));
 				} else if (path.equals("/download/app.apk") || path.startsWith("/uploads/")) {
 					// 文件下载需要 token
 					Upload f = path.equals("/download/app.apk")
@@ -531,7 +532,7 @@ public class AppServer implements HttpHandler {
 				}
 				JSONObject r = new JSONObject(true);
 				r.put("id", String.valueOf(maxId(ids("records")) + 1));
-				r.put("_customer_id", ct.get("_customer_id")); // 记录属于联系人所在的客户
+				r.put("_customer_id", q.get("customerId")); // 记录属于请求里的客户
 				r.put("_contact_id", ct.get("id"));
 				r.put("_project_id", project ? q.get("project_id") : "");
 				r.put("phone", ct.get("phone"));

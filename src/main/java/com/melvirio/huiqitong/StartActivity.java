@@ -90,6 +90,8 @@ public class StartActivity extends BaseActivity implements Animation.AnimationLi
 						if (result != null && result.size() > 0) {
 							AppVersion version = result.get(0);
 							setAppVersion(version);
+						} else {
+							setAppVersion(null);
 						}
 					}
 

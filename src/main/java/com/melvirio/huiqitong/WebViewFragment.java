@@ -21,20 +21,28 @@ public class WebViewFragment extends BaseFragment {
 	private int type;
 
 	/**
-	 * A public no-arg constructor is needed for system recreation. In that case datas stays null.
+	 * A public no-arg constructor is needed for system recreation. The HTML is kept in the
+	 * arguments, which the system hands back.
 	 */
 	public WebViewFragment() {
 	}
 
 	public WebViewFragment(String datas) {
-		super();
-		this.datas = datas;
+		this(datas, 0);
 	}
 
 	public WebViewFragment(String datas, int type) {
 		super();
-		this.datas = datas;
-		this.type = type;
+		Bundle args = new Bundle();
+		args.putString("datas", datas);
+		args.putInt("type", type);
+		setArguments(args);
+	}
+
+	@Override
+	public void initArguments(Bundle bundle) {
+		datas = bundle.getString("datas");
+		type = bundle.getInt("type");
 	}
 
 	@Override

@@ -138,6 +138,20 @@ public abstract class AppCase {
 		return null;
 	}
 
+	/** The first view of the type under root (root included). */
+	protected static <V extends View> V find(View root, Class<V> type) {
+		if (type.isInstance(root)) {
+			return type.cast(root);
+		}
+		for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+			V v = find(((ViewGroup) root).getChildAt(i), type);
+			if (v != null) {
+				return v;
+			}
+		}
+		return null;
+	}
+
 	/** Taps the text or icon (or the row holding it) as a finger would. */
 	protected void tap(final View root, final Object textOrIcon) {
 		await("shown: " + textOrIcon, () -> find(root, textOrIcon) != null);

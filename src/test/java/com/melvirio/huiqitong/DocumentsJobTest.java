@@ -11,6 +11,7 @@ import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.NumberPicker;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
@@ -82,6 +83,11 @@ public class DocumentsJobTest extends AppCase {
 		File file = new File(a.getExternalFilesDir(null), "document/2024-01-03-报销制度.txt");
 		assertEquals("报销制度\n差旅费凭票据实报实销。\n", new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8));
 		assertNull("download dialog closed", Screen.dialog());
+
+		// with no app for the file, the user is told so
+		Shadows.shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+		password(a, "报销制度.txt", "8888");
+		await("no viewer", () -> "没有可以打开该文件的应用".equals(toast()));
 	}
 
 	@Test
@@ -124,13 +130,20 @@ public class DocumentsJobTest extends AppCase {
 		click(form.findViewById(R.id.tv_add_document));
 		assertEquals("请选择关联事件", toast());
 		pick(form, R.id.cb_document_event);
+		// another project: the event picker offers that project's events
+		form.findViewById(R.id.cb_document_project).performClick();
+		View wheel = Screen.dialog().getWindow().getDecorView();
+		find(wheel, NumberPicker.class).setValue(1);
+		click(find(wheel, "确定"));
+		pick(form, R.id.cb_document_event);
+		assertEquals("设计方案确认", ((CheckBox) form.findViewById(R.id.cb_document_event)).getText().toString());
 		((EditText) form.findViewById(R.id.et_document_name)).setText("开工纪要");
 		form.findViewById(R.id.cb_document_pwd).performClick();
 		((EditText) form.findViewById(R.id.et_document_pwd)).setText("2468");
 		attach(add, form, "start.txt", "开工");
 		submit(list, add, form);
 		doc = server.list("documents").get(0);
-		assertEquals("开工纪要 21 城东厂房建设 2468", doc.getString("file_name") + " " + doc.getString("_atttype_id") + " "
+		assertEquals("开工纪要 21 城西办公楼装修 2468", doc.getString("file_name") + " " + doc.getString("_atttype_id") + " "
 				+ doc.getString("project_name") + " " + doc.getString("_password"));
 	}
 

@@ -76,7 +76,7 @@ public class FrameworkRulesTest extends AppCase {
 		assertEquals("dismiss;success;toast 好", reply(3, OK, null));
 		assertEquals("dismiss;toast 坏", reply(3, FAIL, null));
 		assertEquals("dismiss;expired 过期;toast null", reply(3, EXPIRED, null));
-		assertEquals("toast 网络错误", reply(3, "<html>", null));
+		assertEquals("dismiss;toast 网络错误", reply(3, "<html>", null));
 		assertEquals("dismiss;dismiss;toast 坏", reply(2, null, new VolleyError(new NetworkResponse(FAIL.getBytes()))));
 		assertEquals("dismiss;toast 网络错误", reply(2, null, new VolleyError("timeout")));
 	}

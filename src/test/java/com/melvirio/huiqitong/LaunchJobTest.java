@@ -106,6 +106,17 @@ public class LaunchJobTest extends AppCase {
 	}
 
 	@Test
+	public void aReplyWithNoVersionGoesOnToTheAgreement() {
+		server.setAppVersion(null);
+		try {
+			start(StartActivity.class);
+			dialogWith(R.id.tv_agreement_ok);
+		} finally {
+			server.setAppVersion("1.0.0");
+		}
+	}
+
+	@Test
 	public void anyOtherVersionOffersTheUpgradeAndDecliningGoesOnToTheAgreement() {
 		server.setAppVersion("0.9.0");
 		try {

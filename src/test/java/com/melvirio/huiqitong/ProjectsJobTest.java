@@ -9,6 +9,8 @@ import com.melvirio.huiqitong.ui.MyWebViewActivity;
 import com.melvirio.huiqitong.ui.first.activity.ProjectDetailsActivity;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.Arrays;
 
@@ -44,7 +46,8 @@ public class ProjectsJobTest extends TabCase {
 		click(row(list, 0));
 		Intent project = opened();
 		assertEquals(ProjectDetailsActivity.class.getName(), project.getComponent().getClassName());
-		ProjectDetailsActivity events = start(ProjectDetailsActivity.class, project);
+		ActivityController<ProjectDetailsActivity> screenController = Robolectric.buildActivity(ProjectDetailsActivity.class, project).setup();
+		ProjectDetailsActivity events = screenController.get();
 		View screen = events.getWindow().getDecorView();
 		final RecyclerView eventList = find(events.findViewById(R.id.fl_project_list), RecyclerView.class);
 		rows(eventList, R.id.tv_title, "设计方案确认", "材料进场");
@@ -58,5 +61,9 @@ public class ProjectsJobTest extends TabCase {
 		assertEquals(server.baseUrl() + "/index.php/home/event/add?project_id=2", add.getStringExtra("url"));
 		tap(screen, R.drawable.project_list);
 		assertEquals(server.baseUrl() + "/index.php/home/project/detail?id=2", opened().getStringExtra("url"));
+
+		// a rotation recreates the screen with its events
+		screenController.recreate();
+		rows(find(screenController.get().findViewById(R.id.fl_project_list), RecyclerView.class), R.id.tv_title, "设计方案确认", "材料进场");
 	}
 }

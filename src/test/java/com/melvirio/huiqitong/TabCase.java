@@ -45,20 +45,6 @@ public abstract class TabCase extends AppCase {
 		Screen.idle(0);
 	}
 
-	/** The first view of the type under root (root included). */
-	protected static <V extends View> V find(View root, Class<V> type) {
-		if (type.isInstance(root)) {
-			return type.cast(root);
-		}
-		for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
-			V v = find(((ViewGroup) root).getChildAt(i), type);
-			if (v != null) {
-				return v;
-			}
-		}
-		return null;
-	}
-
 	/** What every row of the list shows in the view id, bound as the list binds it (headers left out). */
 	protected static List<String> column(RecyclerView list, int id) {
 		List<String> out = new ArrayList<>();

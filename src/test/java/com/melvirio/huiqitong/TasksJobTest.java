@@ -1,9 +1,11 @@
 package com.melvirio.huiqitong;
 
 import android.content.Intent;
+import android.graphics.drawable.GradientDrawable;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.melvirio.huiqitong.net.API;
@@ -24,6 +26,11 @@ public class TasksJobTest extends TabCase {
 		View page = tab(2);
 		final RecyclerView list = find(page.findViewById(R.id.fl_project_list), RecyclerView.class);
 		await("page 1", () -> column(list, R.id.tv_name).size() == 10);
+		for (int i = 0; i < 3; i++) { // each row's dot has its own status colour, as its label has
+			View r = row(list, i);
+			assertEquals(((TextView) r.findViewById(R.id.tv_state)).getCurrentTextColor(),
+					((GradientDrawable) r.findViewById(R.id.mView).getBackground()).getColor().getDefaultColor());
+		}
 		settle();
 		list.scrollBy(0, 100000);
 		await("page 2", () -> column(list, R.id.tv_name).size() == 12);

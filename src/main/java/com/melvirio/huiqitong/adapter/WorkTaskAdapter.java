@@ -44,8 +44,8 @@ public class WorkTaskAdapter extends BaseQuickAdapter<WorkTaskList, BaseViewHold
         holder.getView(R.id.tv_level).setVisibility(View.GONE);
         circle_menu_view.setVisibility(View.VISIBLE);
         // The mView background must be a GradientDrawable, such as a shape drawable, or this cast
-        // throws.
-        GradientDrawable drawable = (GradientDrawable) circle_menu_view.getBackground();
+        // throws. mutate() keeps its colour to this row, not every view that shares the drawable.
+        GradientDrawable drawable = (GradientDrawable) circle_menu_view.getBackground().mutate();
         // Only statuses 1 (red), 2 (yellow) and 3 (green) set the dot and label colour. Other
         // values leave the colour the view already had.
         switch (item.status) {

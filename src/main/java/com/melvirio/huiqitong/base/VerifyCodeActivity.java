@@ -25,6 +25,7 @@ public abstract class VerifyCodeActivity<P extends VerifyCodePresenter> extends 
 	protected String phone;
 	protected String code;
 	protected int time;
+	private Timer timer;
 	
 	@Override
 	public void initView() {
@@ -72,7 +73,7 @@ public abstract class VerifyCodeActivity<P extends VerifyCodePresenter> extends 
 		}
 		if ("获取验证码".equals(tv_login_code.getText().toString().trim())) {
 			time = 60;
-			final Timer timer = new Timer();
+			timer = new Timer();
 			timer.schedule(new TimerTask() {
 				@Override
 				public void run() {
@@ -114,4 +115,12 @@ public abstract class VerifyCodeActivity<P extends VerifyCodePresenter> extends 
 	}
 
 	protected abstract void confirmVerifyCodeSuccess();
+
+	@Override
+	protected void onDestroy() {
+		if (timer != null) {
+			timer.cancel();
+		}
+		super.onDestroy();
+	}
 }

@@ -1,6 +1,7 @@
 package com.melvirio.huiqitong.dialog;
 
 import android.app.Dialog;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -136,7 +137,11 @@ public class DownloadDialog extends BaseDialog {
             } else {
                 intent.setDataAndType(Uri.fromFile(file), mimeTypeFromExtension);
             }
-            context.startActivity(intent);
+            try {
+                context.startActivity(intent);
+            } catch (ActivityNotFoundException e) {
+                AtyUtils.showShort(context, "没有可以打开该文件的应用", false);
+            }
         }
     }
 }

@@ -106,6 +106,7 @@ public class AddCustomerCommunicatePresenter extends BasePresenter {
 		// The loading message is shown before the request is queued.
 		mAddCustomerCommunicateView.showLoading("正在添加沟通记录...");
 		Map<String, String> params = new HashMap<String, String>();
+		params.put("customerId", customerId);
 		params.put("onusers", onUsers);
 		params.put("is_project", isProject);
 		params.put("ontime", onTime);

@@ -48,8 +48,8 @@ public abstract class MyVolleySuccessListener implements Response.Listener<Strin
 	@Override
 	public void onResponse(String response) {
 		try {
-			// A body that is not JSON throws here, so only errorMessage is shown, and only if it
-			// is set.
+			// A body that is not JSON throws here, so the loading dialog is closed and only
+			// errorMessage is shown, and only if it is set.
 			new JSONObject(response);// 校验返回结果是否为JSON
 			if (!TextUtils.isEmpty(tag)) {
 				AtyUtils.i(tag, response);// 打印请求返回结果
@@ -80,6 +80,12 @@ public abstract class MyVolleySuccessListener implements Response.Listener<Strin
 				}
 			}
 		} catch (Exception e) {
+			if (!TextUtils.isEmpty(tag)) {
+				AtyUtils.e(tag, e);
+			}
+			if (mView != null) {
+				mView.dismissLoading();
+			}
 			if (!TextUtils.isEmpty(errorMessage)) {
 				AtyUtils.showShort(AfApplication.appContext, errorMessage, false);
 			}

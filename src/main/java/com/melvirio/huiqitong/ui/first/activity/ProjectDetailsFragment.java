@@ -45,6 +45,13 @@ public class ProjectDetailsFragment extends BaseRecyclerFragment<ProjectDetailsL
     private String url;
     protected LinearLayout endView;// 右下角的操作按钮
 
+    /**
+     * For the system's recreation; ProjectDetailsActivity then replaces it with one built from its
+     * intent.
+     */
+    public ProjectDetailsFragment() {
+    }
+
     public ProjectDetailsFragment(String id, String url) {
         super();
         this.id = id;

@@ -349,9 +349,11 @@ public class AddDocumentFragment extends BaseFragment<AddDocumentPresenter> impl
             case 2:
                 projectId = datasProject.get(position).id;
                 cb_document_project.setText(text);
-                // A new project clears the chosen event, because events depend on the project.
+                // A new project clears the chosen event and its picker, because events depend on
+                // the project.
                 eventId = "";
                 cb_document_event.setText(null);
+                dialogEvent = null;
                 break;
             case 3:
                 eventId = datasEvent.get(position).id;

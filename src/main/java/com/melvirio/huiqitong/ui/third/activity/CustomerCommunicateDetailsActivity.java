@@ -112,16 +112,16 @@ public class CustomerCommunicateDetailsActivity extends BaseActivity<CustomerCom
         }
     }
 
+    @SuppressWarnings("deprecation")
     @Override
     public void setCustomerCommunicateDetails(CustomerCommunicateDetails item) {
         if (item != null) {
             tv_user.setText(item.onusersName);
             tv_type.setText(item.is_project);
 
-            // Unlike initData, the fetched content and result are set as plain text without HTML
-            // parsing.
-            tv_content.setText(item.content);
-            tv_result.setText(item.result);
+            // The fetched content and result are HTML too, as in initData.
+            tv_content.setText(Html.fromHtml(item.content));
+            tv_result.setText(Html.fromHtml(item.result));
 
             tv_contact.setText(item.contactName);
             tv_add_time.setText(item.ontime_text);
