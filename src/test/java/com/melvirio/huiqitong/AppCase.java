@@ -39,7 +39,7 @@ import cn.melvirio.aframework.utils.SpUtils;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Base of the job tests: the server stand-in on this machine, sign-in as LoginActivity does it, and
+ * Base of the app tests: the server stand-in on this machine, sign-in as LoginActivity does it, and
  * waiting for replies while the main looper runs.
  */
 @RunWith(RobolectricTestRunner.class)

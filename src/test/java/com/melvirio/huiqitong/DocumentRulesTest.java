@@ -24,7 +24,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** Rules the document job rests on: the visibility picker's joined ids, the type each form sends, the password prompt. */
+/** Rules the documents rest on: the visibility picker's joined ids, the type each form sends, the password prompt. */
 public class DocumentRulesTest extends AppCase {
 
 	private final List<String> calls = new ArrayList<>();

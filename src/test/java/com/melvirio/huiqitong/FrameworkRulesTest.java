@@ -16,7 +16,7 @@ import cn.melvirio.aframework.view.IBaseView;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Rules the jobs rest on: parsing a reply's data, the Volley listener's messages and reply codes. */
+/** Rules the screens rest on: parsing a reply's data, the Volley listener's messages and reply codes. */
 public class FrameworkRulesTest extends AppCase {
 
 	private static final String OK = "{\"code\":1,\"message\":\"好\",\"data\":null}";

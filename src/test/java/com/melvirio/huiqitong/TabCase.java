@@ -21,7 +21,7 @@ import apphost.Screen;
 
 import static org.junit.Assert.assertEquals;
 
-/** Helpers of the tab job tests: Main on a tab, list rows, search, taps by text, the screen opened. */
+/** Helpers of the tab tests: Main on a tab, list rows, search, taps by text, the screen opened. */
 public abstract class TabCase extends AppCase {
 
 	/** Signs in as zhangwei, starts Main and taps the tab's button (1–4); returns the tab's view. */

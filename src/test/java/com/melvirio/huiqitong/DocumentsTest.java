@@ -41,9 +41,9 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** Job 10: documents from the drawer — tabs, search, download and open, a protected one. */
+/** Documents from the drawer — tabs, search, download and open, a protected one. */
 @Config(qualifiers = "h2400dp")
-public class DocumentsJobTest extends AppCase {
+public class DocumentsTest extends AppCase {
 
 	@Test
 	public void tabsSearchAndOpeningDocuments() throws Exception {

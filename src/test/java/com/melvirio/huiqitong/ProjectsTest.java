@@ -17,8 +17,8 @@ import java.util.Arrays;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Job 6: the project list (paging, type and department filters, search), a project's events and pages. */
-public class ProjectsJobTest extends TabCase {
+/** The project list (paging, type and department filters, search), a project's events and pages. */
+public class ProjectsTest extends TabCase {
 
 	@Test
 	public void projectsFilterSearchAndOpenTheirEvents() throws Exception {

@@ -21,8 +21,8 @@ import cn.melvirio.aframework.utils.SpUtils;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Job 12: the profile shows the user's data, opens the password reset, and logs out after confirming. */
-public class ProfileJobTest extends AppCase {
+/** The profile shows the user's data, opens the password reset, and logs out after confirming. */
+public class ProfileTest extends AppCase {
 
 	@Test
 	public void profileChangePasswordAndLogout() throws Exception {

@@ -20,14 +20,14 @@ import org.junit.Test;
 
 import apphost.Screen;
 
-import static com.melvirio.huiqitong.LaunchJobTest.dialogWith;
-import static com.melvirio.huiqitong.LaunchJobTest.next;
+import static com.melvirio.huiqitong.LaunchTest.dialogWith;
+import static com.melvirio.huiqitong.LaunchTest.next;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** Job 5: tabs, the drawer and its menu, the rank dialog, back. */
-public class MainJobTest extends AppCase {
+/** Tabs, the drawer and its menu, the rank dialog, back. */
+public class MainTest extends AppCase {
 
 	private MainActivity a;
 

@@ -19,9 +19,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** Job 11: notices (an unread one is confirmed as read, then opens) and announcements (a row opens). */
+/** Notices (an unread one is confirmed as read, then opens) and announcements (a row opens). */
 @Config(qualifiers = "h2400dp")
-public class NoticesJobTest extends AppCase {
+public class NoticesTest extends AppCase {
 
 	@Test
 	public void unreadNoticeIsConfirmedReadThenOpens() throws Exception {

@@ -14,14 +14,14 @@ import java.util.concurrent.Callable;
 
 import cn.melvirio.aframework.utils.SpUtils;
 
-import static com.melvirio.huiqitong.LaunchJobTest.next;
+import static com.melvirio.huiqitong.LaunchTest.next;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-/** Jobs 3 (sign in) and 4 (reset password). Only this class signs in as lina. */
-public class SignInJobTest extends AppCase {
+/** Sign in and password reset. Only this class signs in as lina. */
+public class SignInTest extends AppCase {
 
 	private Callable<Boolean> finishing(final android.app.Activity a) {
 		return new Callable<Boolean>() {

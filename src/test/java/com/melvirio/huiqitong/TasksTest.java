@@ -18,8 +18,8 @@ import java.util.Arrays;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Job 7: the task list (paging, type and status filters, search), its pages, and a task's feedback. */
-public class TasksJobTest extends TabCase {
+/** The task list (paging, type and status filters, search), its pages, and a task's feedback. */
+public class TasksTest extends TabCase {
 
 	@Test
 	public void tasksFilterSearchOpenAndTakeFeedback() throws Exception {

@@ -12,8 +12,8 @@ import org.junit.Test;
 
 import static org.junit.Assert.assertEquals;
 
-/** Job 9: the five status pages of approvals, a search across them, the add page and a row's page. */
-public class ApprovalsJobTest extends TabCase {
+/** The five status pages of approvals, a search across them, the add page and a row's page. */
+public class ApprovalsTest extends TabCase {
 
 	private static final int[] BUTTONS = {R.id.btn_approve_type1, R.id.btn_approve_type2, R.id.btn_approve_type3,
 			R.id.btn_approve_type4, R.id.btn_approve_type5};

@@ -12,13 +12,13 @@ import java.util.concurrent.Callable;
 import apphost.Screen;
 import cn.melvirio.aframework.utils.SpUtils;
 
-import static com.melvirio.huiqitong.LaunchJobTest.next;
+import static com.melvirio.huiqitong.LaunchTest.next;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** Job 15: a reply with the expired-session code clears the stored user and leads to Login. */
-public class SessionJobTest extends AppCase {
+/** A reply with the expired-session code clears the stored user and leads to Login. */
+public class SessionTest extends AppCase {
 
 	@Test
 	public void anExpiredSessionClearsTheUserAndLeadsToLogin() throws Exception {

@@ -24,8 +24,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** Jobs 1 (launch) and 2 (update), and the version rule they rest on. */
-public class LaunchJobTest extends AppCase {
+/** Launch and update, and the version rule they rest on. */
+public class LaunchTest extends AppCase {
 
 	/** Waits for the showing dialog that holds the view id (StartActivity shows one after its 3 s fade). */
 	static Dialog dialogWith(final int id) {

@@ -17,12 +17,12 @@ import java.util.concurrent.Callable;
 import apphost.Screen;
 import cn.jpush.android.api.JPushInterface;
 
-import static com.melvirio.huiqitong.LaunchJobTest.next;
+import static com.melvirio.huiqitong.LaunchTest.next;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
-/** Job 14: a push the user opens, and the routes of ExampleUtil.pushGo. */
-public class PushJobTest extends AppCase {
+/** A push the user opens, and the routes of ExampleUtil.pushGo. */
+public class PushTest extends AppCase {
 
 	private static final String TASK = "{\"type\":\"task\",\"id\":\"2\"}";
 

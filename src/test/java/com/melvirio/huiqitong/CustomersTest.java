@@ -30,8 +30,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** Job 8: customers by type, search, details with contacts, related projects, records, adding a record. */
-public class CustomersJobTest extends TabCase {
+/** Customers by type, search, details with contacts, related projects, records, adding a record. */
+public class CustomersTest extends TabCase {
 
 	@Test
 	public void customersDetailsProjectsAndRecords() throws Exception {

@@ -14,8 +14,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** Job 13: About shows the version, checks for an update, and opens the agreement and privacy pages. */
-public class AboutJobTest extends AppCase {
+/** About shows the version, checks for an update, and opens the agreement and privacy pages. */
+public class AboutTest extends AppCase {
 
 	@Test
 	public void versionUpdateCheckAndPages() throws Exception {
