@@ -169,7 +169,7 @@ public class AppServer implements HttpHandler {
 						send(ex, 200, "application/octet-stream", f.data);
 					}
 				} else {
-					String title = page(path, q);
+					String title = pageTitle(path, q);
 					if (title == null) {
 						send(ex, 404, "text/plain", "not found".getBytes(StandardCharsets.UTF_8));
 					} else {
@@ -194,7 +194,7 @@ public class AppServer implements HttpHandler {
 	}
 
 	/** 网页（协议、隐私、即时通讯、添加页、各条目的详情页）的标题；没有这一页时为 null */
-	private String page(String path, Map<String, String> q) {
+	private String pageTitle(String path, Map<String, String> q) {
 		switch (path) {
 			case "/protocol.html":
 				return "用户协议";
@@ -225,7 +225,7 @@ public class AppServer implements HttpHandler {
 	// ---- API ----
 
 	private JSONObject api(String name, Map<String, String> q, JSONObject me, String token, Upload file) {
-		List<JSONObject> l = new ArrayList<>();
+		List<JSONObject> matches = new ArrayList<>();
 		switch (name) {
 			case "user/login": {
 				JSONObject u = find("users", "username", q.get("account"));
@@ -282,18 +282,18 @@ public class AppServer implements HttpHandler {
 				for (JSONObject o : db.get("approvals")) {
 					String st = q.get("status");
 					if ((empty(st) || "0".equals(st) || st.equals(o.getString("_status"))) && has(o, "content", q)) {
-						l.add(o);
+						matches.add(o);
 					}
 				}
-				return rows(l, q);
+				return rows(matches, q);
 
 			case "task/tasklist":
 				for (JSONObject o : db.get("tasks")) {
 					if (is(q.get("type"), o.getString("_type")) && is(q.get("status"), o.getString("status")) && has(o, "content", q)) {
-						l.add(o);
+						matches.add(o);
 					}
 				}
-				return rows(l, q);
+				return rows(matches, q);
 			case "task/tasktype":
 				return ok("获取成功", pub(db.get("taskTypes")));
 			case "task/taskstatus":
@@ -329,10 +329,10 @@ public class AppServer implements HttpHandler {
 			case "notice/msglist":
 				for (JSONObject o : db.get("notices")) {
 					if (me.getString("id").equals(o.getString("_user_id"))) {
-						l.add(o);
+						matches.add(o);
 					}
 				}
-				return rows(l, q);
+				return rows(matches, q);
 			case "notice/setmsgread": {
 				JSONObject n = find("notices", "id", q.get("id"));
 				if (n == null || !me.getString("id").equals(n.getString("_user_id"))) {
@@ -350,11 +350,11 @@ public class AppServer implements HttpHandler {
 					boolean visible = empty(users) || me.getString("id").equals(d.getString("_user_id"))
 							|| Arrays.asList(users.split(",")).contains(me.getString("id"));
 					if (visible && under("documentCates", d.getString("_atttype_id"), q.get("atttype_id")) && has(d, "file_name", q)) {
-						l.add(d);
+						matches.add(d);
 					}
 				}
 				JSONArray out = new JSONArray();
-				for (JSONObject d : page(l, q)) {
+				for (JSONObject d : page(matches, q)) {
 					JSONObject o = pub(d);
 					o.put("is_password", !empty(d.getString("_password")));
 					o.put("detail_url", fileUrl(d.getString("_att_id")));
@@ -369,9 +369,9 @@ public class AppServer implements HttpHandler {
 					JSONObject v = new JSONObject(true);
 					v.put("id", u.get("id"));
 					v.put("nickname", u.get("nickname"));
-					l.add(v);
+					matches.add(v);
 				}
-				return ok("获取成功", pub(l));
+				return ok("获取成功", pub(matches));
 			case "attachment/uploadfile": {
 				if (file == null) {
 					return fail("请选择文件");
@@ -427,20 +427,20 @@ public class AppServer implements HttpHandler {
 			case "project/projectlist": {
 				String cid = q.get("customerId");
 				for (JSONObject p : db.get("projects")) {
-					boolean dept = empty(q.get("department_id"));
-					for (Object d : p.getJSONArray("_dept_ids")) {
-						dept |= under("departments", (String) d, q.get("department_id"));
+					boolean inDept = empty(q.get("department_id"));
+					for (Object deptId : p.getJSONArray("_dept_ids")) {
+						inDept |= under("departments", (String) deptId, q.get("department_id"));
 					}
-					if (dept && is(cid, p.getString("_customer_id")) && under("projectTypes", p.getString("_type_id"), q.get("project_type")) && has(p, "name", q)) {
-						l.add(p);
+					if (inDept && is(cid, p.getString("_customer_id")) && under("projectTypes", p.getString("_type_id"), q.get("project_type")) && has(p, "name", q)) {
+						matches.add(p);
 					}
 				}
 				JSONArray out = new JSONArray();
-				for (JSONObject p : page(l, q)) {
+				for (JSONObject p : page(matches, q)) {
 					JSONObject o = pub(p);
 					List<String> depts = new ArrayList<>();
-					for (Object d : p.getJSONArray("_dept_ids")) {
-						depts.add(node("departments", (String) d).getString("name"));
+					for (Object deptId : p.getJSONArray("_dept_ids")) {
+						depts.add(node("departments", (String) deptId).getString("name"));
 					}
 					o.put("depts", depts);
 					o.put("type_name", node("projectTypes", p.getString("_type_id")).getString("name"));
@@ -452,10 +452,10 @@ public class AppServer implements HttpHandler {
 			case "project/eventlist":
 				for (JSONObject e : db.get("events")) {
 					if (str(q.get("id")).equals(e.getString("project_id")) && has(e, "name", q)) {
-						l.add(e);
+						matches.add(e);
 					}
 				}
-				return rows(l, q);
+				return rows(matches, q);
 			case "project/getaddeventlink": {
 				JSONObject p = find("projects", "id", q.get("project_id"));
 				if (p == null) {
@@ -476,11 +476,11 @@ public class AppServer implements HttpHandler {
 				String type = "0".equals(q.get("customerType")) ? "" : q.get("customerType");
 				for (JSONObject c : db.get("customers")) {
 					if (is(type, c.getString("_type_id")) && (empty(q.get("key")) || c.getString("name").contains(q.get("key")))) {
-						l.add(c);
+						matches.add(c);
 					}
 				}
 				JSONArray out = new JSONArray();
-				for (JSONObject c : page(l, q)) {
+				for (JSONObject c : page(matches, q)) {
 					JSONObject o = pub(c);
 					o.put("typeName", find("customerTypes", "id", c.getString("_type_id")).getString("title"));
 					out.add(o);
@@ -497,21 +497,21 @@ public class AppServer implements HttpHandler {
 				info.put("zdy", JSON.toJSONString(c.get("zdy"))); // 自定义字段：JSON 对象的字符串
 				for (JSONObject ct : db.get("contacts")) {
 					if (c.getString("id").equals(ct.getString("_customer_id"))) {
-						l.add(ct);
+						matches.add(ct);
 					}
 				}
 				JSONObject d = new JSONObject(true);
 				d.put("customer", info);
-				d.put("contact", pub(l));
+				d.put("contact", pub(matches));
 				return ok("获取成功", d);
 			}
 			case "customer/getcontactrecord":
 				for (JSONObject r : db.get("records")) {
 					if (str(q.get("customerId")).equals(r.getString("_customer_id"))) {
-						l.add(r);
+						matches.add(r);
 					}
 				}
-				return rows(l, q);
+				return rows(matches, q);
 			case "customer/addcontactrecord": {
 				JSONObject ct = find("contacts", "id", q.get("contact_id"));
 				boolean project = "2".equals(q.get("is_project"));
@@ -579,16 +579,16 @@ public class AppServer implements HttpHandler {
 	}
 
 	/** 一页（page 从 1 开始，每页 10 条）；没有 page 或 is_all=true 时全部 */
-	private List<JSONObject> page(List<JSONObject> l, Map<String, String> q) {
+	private List<JSONObject> page(List<JSONObject> list, Map<String, String> q) {
 		if (empty(q.get("page")) || "true".equals(q.get("is_all"))) {
-			return l;
+			return list;
 		}
-		int from = Math.min((Integer.parseInt(q.get("page")) - 1) * PAGE_SIZE, l.size());
-		return l.subList(from, Math.min(from + PAGE_SIZE, l.size()));
+		int from = Math.min((Integer.parseInt(q.get("page")) - 1) * PAGE_SIZE, list.size());
+		return list.subList(from, Math.min(from + PAGE_SIZE, list.size()));
 	}
 
-	private JSONObject rows(List<JSONObject> l, Map<String, String> q) {
-		return ok("获取成功", pub(page(l, q)));
+	private JSONObject rows(List<JSONObject> list, Map<String, String> q) {
+		return ok("获取成功", pub(page(list, q)));
 	}
 
 	/** 发给 app 的副本：去掉 _ 开头的私有字段，以 / 开头的 *url 补成完整地址 */
@@ -602,7 +602,7 @@ public class AppServer implements HttpHandler {
 			if (x instanceof JSONObject) {
 				x = pub((JSONObject) x);
 			} else if (x instanceof List) {
-				x = pub(((List<?>) x));
+				x = pub((List<?>) x);
 			} else if (e.getKey().endsWith("url") && x instanceof String && ((String) x).startsWith("/")) {
 				x = baseUrl() + x;
 			}
@@ -611,9 +611,9 @@ public class AppServer implements HttpHandler {
 		return o;
 	}
 
-	private JSONArray pub(List<?> l) {
+	private JSONArray pub(List<?> matches) {
 		JSONArray a = new JSONArray();
-		for (Object x : l) {
+		for (Object x : matches) {
 			a.add(x instanceof JSONObject ? pub((JSONObject) x) : x);
 		}
 		return a;
