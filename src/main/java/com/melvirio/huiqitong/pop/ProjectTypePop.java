@@ -66,10 +66,10 @@ public class ProjectTypePop extends BasePopWin {
         rv_project_type.setAdapter(typeAdapter);
     }
 
-    public void showChartLevelInfoPop(int dataPosition, View view) {
+    public void showTypePop(int type, View view) {
         // Defaults the pop width to the full screen width.
         int width = AtyUtils.getScreenWidth(context);
-        showChartLevelInfoPop(dataPosition, view, width);
+        showTypePop(type, view, width);
     }
 
     public void setDataList(List<ProjectTypeList1> typeList) {
@@ -80,9 +80,9 @@ public class ProjectTypePop extends BasePopWin {
         typeAdapter.setNewData(dataList);
     }
 
-    public void showChartLevelInfoPop(int dataPosition, View view, int width) {
+    public void showTypePop(int type, View view, int width) {
         // Stored and passed back as the first callback argument for every tap until the next show.
-        type = dataPosition;
+        this.type = type;
         pop.setWidth(width);//设置弹窗宽度
         showAsDown(view);//显示在view的下方
     }
@@ -109,8 +109,7 @@ public class ProjectTypePop extends BasePopWin {
             rv_project_type.setLayoutManager(new LinearLayoutManager(mContext));
             // A fresh child adapter is built on every bind, so a recycled row always shows the
             // current item's children.
-            ProjectTypeAdapter2 typeAdapter = new ProjectTypeAdapter2(R.layout.item_project_type, item.child);
-            rv_project_type.setAdapter(typeAdapter);
+            rv_project_type.setAdapter(new ProjectTypeAdapter2(R.layout.item_project_type, item.child));
 
             // 分割线只添加一次
             if (rv_project_type.getItemDecorationCount() == 0) {

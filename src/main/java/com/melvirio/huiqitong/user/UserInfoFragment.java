@@ -84,7 +84,7 @@ public class UserInfoFragment extends BaseFragment {
 		adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
 
 			@Override
-			public void onItemClick(BaseQuickAdapter a, View v, int position) {
+			public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
 				clickMenu(position);
 			}
 		});

@@ -5,5 +5,5 @@ package com.melvirio.huiqitong.view;
  */
 public interface FindPasswordView extends VerifyCodeView {
 
-	public void findPasswordSuccess(String msg, String code);
+	public void findPasswordSuccess(String phone, String pwd);
 }

@@ -55,11 +55,6 @@ public class ActionListLinearLayoutManager extends RecyclerView.ItemDecoration {
         for (int i = 0; i < childCount; i++) {
             View child = parent.getChildAt(i);
 
-            View firstChild = null;
-            if (i > 0) {
-                firstChild = parent.getChildAt(i - 1);
-            }
-
             // With a 24 dp inset of 72 px (density 3), 72 / 4 = 18, so the dot sits 18 px left of
             // the item, inside the inset. The division is on ints before the subtraction.
             float paintX = child.getLeft() - itemview_left_interval / 4;

@@ -25,14 +25,11 @@ public class FrameLayoutWidth4_3 extends FrameLayout {
         // Measure once with the incoming specs so the height that getDefaultSize picks can be
         // reused. Under an UNSPECIFIED height spec this gives 0.
         setMeasuredDimension(getDefaultSize(0, widthMeasureSpec), getDefaultSize(0, heightMeasureSpec));
-        int childWidthSize = getMeasuredWidth();
-        int childHeightSize = getMeasuredHeight();
+        int measuredHeight = getMeasuredHeight();
         // width is fixed to 3/4 of the screen width, height keeps the measured height
-        heightMeasureSpec = MeasureSpec.makeMeasureSpec(AtyUtils.getScreenWidth(getContext()) * 3 / 4, MeasureSpec.EXACTLY);
-        // From here childHeightSize holds an EXACTLY MeasureSpec, not a pixel size.
-        childHeightSize = MeasureSpec.makeMeasureSpec(childHeightSize, MeasureSpec.EXACTLY);
-        // The first argument is the width spec despite its variable name. For example, a 1080 px
-        // wide screen gives an exact width of 810 px.
-        super.onMeasure(heightMeasureSpec, childHeightSize);
+        int widthSpec = MeasureSpec.makeMeasureSpec(AtyUtils.getScreenWidth(getContext()) * 3 / 4, MeasureSpec.EXACTLY);
+        int heightSpec = MeasureSpec.makeMeasureSpec(measuredHeight, MeasureSpec.EXACTLY);
+        // For example, a 1080 px wide screen gives an exact width of 810 px.
+        super.onMeasure(widthSpec, heightSpec);
     }
 }

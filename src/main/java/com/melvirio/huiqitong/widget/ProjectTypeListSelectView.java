@@ -134,7 +134,7 @@ public class ProjectTypeListSelectView extends LinearLayout implements View.OnCl
      * were until a popup pick.
      */
     public void setTitle(int type1, String name1, int type2, String name2) {
-        // These types are handed to showChartLevelInfoPop each time a popup opens.
+        // These types are handed to showTypePop each time a popup opens.
         this.type1 = type1;
         this.type2 = type2;
         tv_type1_content.setText(name1);
@@ -152,7 +152,7 @@ public class ProjectTypeListSelectView extends LinearLayout implements View.OnCl
                 }
                 tv_type1_content.setTextColor(ContextCompat.getColor(context, R.color.colorBlue));
                 tv_type1_content.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.up, 0);
-                typePop1.showChartLevelInfoPop(type1, ll_type1);
+                typePop1.showTypePop(type1, ll_type1);
                 break;
             case R.id.ll_type2:
                 // Same exclusivity in reverse. Popup 1's dismiss listener resets label 1.
@@ -161,7 +161,7 @@ public class ProjectTypeListSelectView extends LinearLayout implements View.OnCl
                 }
                 tv_type2_content.setTextColor(ContextCompat.getColor(context, R.color.colorBlue));
                 tv_type2_content.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.up, 0);
-                typePop2.showChartLevelInfoPop(type2, ll_type1);
+                typePop2.showTypePop(type2, ll_type1);
                 break;
         }
     }

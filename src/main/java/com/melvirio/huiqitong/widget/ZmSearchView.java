@@ -35,7 +35,7 @@ public class ZmSearchView extends RelativeLayout implements View.OnClickListener
     private ImageView search_close;
     private EditText search_text;
     private SearchViewListener mSearchViewListener;
-    private OnQueryTextListener mOnQueryChangeListener;
+    private OnQueryTextListener mOnQueryTextListener;
     private CharSequence mOldQueryText;
 
     public ZmSearchView(Context context) {
@@ -82,8 +82,8 @@ public class ZmSearchView extends RelativeLayout implements View.OnClickListener
             // Only the IME search action is handled. The query is submitted first and the bar is
             // then closed. Returning true consumes the action.
             if (actionId == EditorInfo.IME_ACTION_SEARCH) {
-                if (mOnQueryChangeListener != null) {
-                    mOnQueryChangeListener.onQueryTextSubmit(AtyUtils.getText(search_text));
+                if (mOnQueryTextListener != null) {
+                    mOnQueryTextListener.onQueryTextSubmit(AtyUtils.getText(search_text));
                 }
                 closeSearch();
                 return true;
@@ -101,8 +101,8 @@ public class ZmSearchView extends RelativeLayout implements View.OnClickListener
     public void onTextChanged(CharSequence s, int start, int before, int count) {
         // Notifies only when the text really differs from the last seen value. For example,
         // replacing "ab" with "ab" raises no onQueryTextChange.
-        if (mOnQueryChangeListener != null && !TextUtils.equals(s, mOldQueryText)) {
-            mOnQueryChangeListener.onQueryTextChange(s.toString());
+        if (mOnQueryTextListener != null && !TextUtils.equals(s, mOldQueryText)) {
+            mOnQueryTextListener.onQueryTextChange(s.toString());
         }
         // Updated on every change, even with no listener set, so a listener added later compares
         // against the current text.
@@ -154,7 +154,7 @@ public class ZmSearchView extends RelativeLayout implements View.OnClickListener
         };
         // Below API 21 the whole view fades in over 1000 ms. From 21 on, the view is made visible
         // first and the top bar is revealed, since the reveal needs a visible view.
-        if (Build.VERSION.SDK_INT < 21) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
             AnimationUtils.fadeInView(this, 1000, mAnimationListener);
         } else {
             setVisibility(View.VISIBLE);
@@ -186,7 +186,7 @@ public class ZmSearchView extends RelativeLayout implements View.OnClickListener
     }
 
     public void setOnQueryTextListener(OnQueryTextListener listener) {
-        mOnQueryChangeListener = listener;
+        mOnQueryTextListener = listener;
     }
 
     /**

@@ -63,18 +63,18 @@ public class FirstFragment extends BaseFragment implements View.OnClickListener 
         mProjectTypeListSelectView.setOnCallbackListener(new OnCallbackListener() {
 
             @Override
-            public void onCallback(int position, Object... obj) {
-                // obj must carry four Strings in order: type name, department name, type id,
+            public void onCallback(int code, Object... values) {
+                // values must carry four Strings in order: type name, department name, type id,
                 // department id. An empty name keeps the previous label.
-                if (!TextUtils.isEmpty((String) obj[0])) {
-                    name1 = (String) obj[0];
+                if (!TextUtils.isEmpty((String) values[0])) {
+                    name1 = (String) values[0];
                 }
-                if (!TextUtils.isEmpty((String) obj[1])) {
-                    name2 = (String) obj[1];
+                if (!TextUtils.isEmpty((String) values[1])) {
+                    name2 = (String) values[1];
                 }
                 // Unlike the names, the ids are always overwritten, even with an empty value.
-                id1 = (String) obj[2];
-                id2 = (String) obj[3];
+                id1 = (String) values[2];
+                id2 = (String) values[3];
                 // fragment is assigned only in initData, so a selection arriving before that just
                 // updates the ids.
                 if (fragment != null) {
@@ -118,7 +118,7 @@ public class FirstFragment extends BaseFragment implements View.OnClickListener 
         btn_message = (ImageView) contentView.findViewById(R.id.btn_message);
         btn_message.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 startActivity(new Intent(mActivity, MyWebViewActivity.class).putExtra("title", "即时通讯").putExtra("url", API.message_url));
             }
         });

@@ -38,8 +38,7 @@ public class SecondFragment extends BaseFragment implements View.OnClickListener
     private ImageView btn_task_add;
     @Override
     public View initFragment(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.fragment_second, null);
-        return view;
+        return inflater.inflate(R.layout.fragment_second, null);
     }
 
     @Override
@@ -51,14 +50,13 @@ public class SecondFragment extends BaseFragment implements View.OnClickListener
         iv_search.setOnClickListener(this);
         mSearchView = (ZmSearchView) view.findViewById(R.id.mSearchView);
         mProjectTypeListSelectView = (ProjectTypeListSelectView) view.findViewById(R.id.mProjectTypeListSelectView);
-        mProjectTypeListSelectView = (ProjectTypeListSelectView) view.findViewById(R.id.mProjectTypeListSelectView);
         mProjectTypeListSelectView.setTitle(3, name1, 4,name2);
         mProjectTypeListSelectView.getTaskType();
         mProjectTypeListSelectView.getTaskStatus();
         // The callback's values are, in order: type name, status name, type id, status id.
         mProjectTypeListSelectView.setOnCallbackListener(new OnCallbackListener() {
             @Override
-            public void onCallback(int selectedEvent, Object... values) {
+            public void onCallback(int code, Object... values) {
                 // An empty name keeps the previous title. The ids below are always taken as given,
                 // even when empty.
                 if (!TextUtils.isEmpty((String)values[0])) {

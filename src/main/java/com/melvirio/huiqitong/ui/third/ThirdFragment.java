@@ -209,17 +209,17 @@ public class ThirdFragment extends BaseFragment implements CompoundButton.OnChec
     }
 
     @Override
-    public void onPageScrollStateChanged(int arg0) {
+    public void onPageScrollStateChanged(int state) {
     }
 
     @Override
-    public void onPageScrolled(int arg0, float arg1, int arg2) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
     }
 
     @Override
-    public void onPageSelected(int arg0) {
+    public void onPageSelected(int position) {
         // Pages beyond index 2 have no button and check nothing.
-        switch (arg0) {
+        switch (position) {
             case 0:
                 if (!btn_customer_type1.isChecked()) {
                     btn_customer_type1.setChecked(true);

@@ -43,7 +43,7 @@ public class ProjectDetailsActivity extends BaseActivity {
         mSearchView = (ZmSearchView) findViewById(R.id.mSearchView);
         findViewById(R.id.iv_back).setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 finish();
             }
         });

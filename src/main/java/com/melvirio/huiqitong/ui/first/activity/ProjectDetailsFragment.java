@@ -121,22 +121,22 @@ public class ProjectDetailsFragment extends BaseRecyclerFragment<ProjectDetailsL
         // A LinearLayout is horizontal by default, so the "add event" icon sits to the left of the
         // "project details" icon.
         endView = new LinearLayout(mActivity);
-        ImageView iv11 = new ImageView(mActivity);
-        iv11.setImageResource(R.drawable.add_document);
-        endView.addView(iv11);
+        ImageView ivAddEvent = new ImageView(mActivity);
+        ivAddEvent.setImageResource(R.drawable.add_document);
+        endView.addView(ivAddEvent);
 
-        ImageView iv22 = new ImageView(mActivity);
-        iv22.setImageResource(R.drawable.project_list);
-        endView.addView(iv22);
+        ImageView ivProjectDetails = new ImageView(mActivity);
+        ivProjectDetails.setImageResource(R.drawable.project_list);
+        endView.addView(ivProjectDetails);
 
-        iv11.setOnClickListener(new View.OnClickListener() {
+        ivAddEvent.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 getUrl();
             }
         });
 
-        iv22.setOnClickListener(new View.OnClickListener() {
+        ivProjectDetails.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 startActivity(new Intent(mActivity, MyWebViewActivity.class).
@@ -165,11 +165,10 @@ public class ProjectDetailsFragment extends BaseRecyclerFragment<ProjectDetailsL
             @Override
             public void onDatasResponse(List<AddActionBean> datas) {
                 // Only the first bean's url is used. A null or empty list opens nothing.
-                if (null != datas && datas.size() > 0) {
-                    // This local url shadows the field, which holds the project details page.
-                    String url = datas.get(0).url;
+                if (datas != null && datas.size() > 0) {
+                    String addEventUrl = datas.get(0).url;
                     startActivity(new Intent(mActivity, MyWebViewActivity.class)
-                            .putExtra("title", "添加事件").putExtra("url", url));
+                            .putExtra("title", "添加事件").putExtra("url", addEventUrl));
                 }
             }
         };

@@ -91,8 +91,7 @@ public class ProjectListFragment extends BaseRecyclerFragment<ProjectList> {
         AtyUtils.i("首页列表", json);
         // Returns null when API.filterJson rejects the response, and only parses after it passes.
         if (API.filterJson(json)) {
-            List<ProjectList> list = API.parseJson(json, ProjectList.class);
-            return list;
+            return API.parseJson(json, ProjectList.class);
         }
         return null;
     }

@@ -96,8 +96,7 @@ public class ApproveListFragment extends BaseRecyclerFragment<ApproveList> imple
     public List<ApproveList> filterResponse(String json) {
         // Returns null when API.filterJson rejects the response.
         if (API.filterJson(json)) {
-            List<ApproveList> list = API.parseJson(json, ApproveList.class);
-            return list;
+            return API.parseJson(json, ApproveList.class);
         }
         return null;
     }

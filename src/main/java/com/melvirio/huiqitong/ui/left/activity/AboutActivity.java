@@ -87,8 +87,7 @@ public class AboutActivity extends BaseActivity implements View.OnClickListener 
 						// Only the first entry is used. A null or empty list ends silently, with
 						// no "latest version" toast.
 						if (datas != null && datas.size() > 0) {
-							AppVersion app = datas.get(0);
-							setAppVersion(app);
+							setAppVersion(datas.get(0));
 						}
 					}
 				});
@@ -104,12 +103,12 @@ public class AboutActivity extends BaseActivity implements View.OnClickListener 
 			new UpgradeDialog(mActivity, new OnCallbackListener() {
 				
 				@Override
-				public void onCallback(int position, Object... obj) {
-					// Both casts run before the position check, so every callback must carry two
+				public void onCallback(int requestCode, Object... requestValues) {
+					// Both casts run before the code check, so every callback must carry two
 					// Strings.
-					String url = (String) obj[0];
-					String versionName = (String) obj[1];
-					if (position == 1) {
+					String url = (String) requestValues[0];
+					String versionName = (String) requestValues[1];
+					if (requestCode == 1) {
 						// The file is saved as 慧企通_<versionName>.apk, e.g. versionName "2.1" gives
 						// 慧企通_2.1.apk.
 						new DownloadDialog(mActivity).showDownloadDialog(url, "慧企通_" + versionName + ".apk");

@@ -338,10 +338,10 @@ public class AddDocumentFragment extends BaseFragment<AddDocumentPresenter> impl
      * list that built their dialog.
      */
     @Override
-    public void onCallback(int type, Object... params) {
+    public void onCallback(int tag, Object... params) {
         int position = (int) params[0];
         String text = (String) params[1];
-        switch (type) {
+        switch (tag) {
             case 1:
                 cateId = (String) params[2];
                 cb_document_cate.setText(text);

@@ -96,7 +96,7 @@ public class DocumentListFragment extends BaseRecyclerFragment<DocumentList> imp
         if (item.is_password) {
             new InputPwdDialog(mActivity, new OnCallbackListener() {
                 @Override
-                public void onCallback(int position, Object... values) {
+                public void onCallback(int code, Object... values) {
                     checkDocumentPwd(item.id, (String) values[0], item.detail_url, fileName);
                 }
             }).showDialog();

@@ -23,19 +23,19 @@ import java.util.Map;
  * first refresh.
  */
 public class WorkTaskFragment extends BaseRecyclerFragment<WorkTaskList> {
-    private String project_type = "";
-    private String department_id = "";
+    private String taskType = "";
+    private String taskStatus = "";
     private String keyword = "";
 
     /**
      * The filter ids go into the arguments so that initArguments can restore them when the
      * fragment is recreated.
      */
-    public static WorkTaskFragment getInstance(String project_type, String department_id) {
+    public static WorkTaskFragment getInstance(String taskType, String taskStatus) {
         WorkTaskFragment fragment = new WorkTaskFragment();
         Bundle bundle = new Bundle();
-        bundle.putString("project_type", project_type);
-        bundle.putString("department_id", department_id);
+        bundle.putString("project_type", taskType);
+        bundle.putString("department_id", taskStatus);
         fragment.setArguments(bundle);
         return fragment;
     }
@@ -43,16 +43,13 @@ public class WorkTaskFragment extends BaseRecyclerFragment<WorkTaskList> {
     @Override
     public void initArguments(Bundle bundle) {
         super.initArguments(bundle);
-        project_type = bundle.getString("project_type");
-        department_id = bundle.getString("department_id");
+        taskType = bundle.getString("project_type");
+        taskStatus = bundle.getString("department_id");
     }
 
-    /**
-     * department_id is sent to the server under the "status" key. See setParams.
-     */
-    public void updateType(String project_type, String department_id) {
-        this.project_type = project_type;
-        this.department_id = department_id;
+    public void updateType(String taskType, String taskStatus) {
+        this.taskType = taskType;
+        this.taskStatus = taskStatus;
         refresh();
     }
 
@@ -68,8 +65,7 @@ public class WorkTaskFragment extends BaseRecyclerFragment<WorkTaskList> {
 
     @Override
     public BaseQuickAdapter<WorkTaskList, BaseViewHolder> initAdapter() {
-        WorkTaskAdapter mAdapter = new WorkTaskAdapter(R.layout.item_project_list2,dataList);
-        return mAdapter;
+        return new WorkTaskAdapter(R.layout.item_project_list2,dataList);
     }
 
     @Override
@@ -77,8 +73,8 @@ public class WorkTaskFragment extends BaseRecyclerFragment<WorkTaskList> {
         Map<String, String> map = new HashMap<>();
         // The page number comes from the base class's pageindex.
         map.put("page", pageindex + "");
-        map.put("type", project_type);
-        map.put("status", department_id);
+        map.put("type", taskType);
+        map.put("status", taskStatus);
         map.put("keyword", keyword);
         AtyUtils.i("任务列表", map.toString());
         return map;

@@ -264,17 +264,17 @@ public class AddCustomerCommunicateActivity extends BaseActivity<AddCustomerComm
             cb_time.setText(time);
         } else {
             int position = (Integer) params[0];
-            String str = (String) params[1];
+            String label = (String) params[1];
             switch (tag) {
                 case 1:
                     userId = (String) params[2];
-                    cb_user.setText(str);
+                    cb_user.setText(label);
                     break;
                 case 2:
                     // position indexes datasType directly because the wheel titles were built in
                     // the same order.
                     typeId = datasType.get(position).id;
-                    cb_type.setText(str);
+                    cb_type.setText(label);
                     // Switching to type "1" hides the project row and clears projectId and its
                     // label, so a stale project is not submitted. Type "2" shows the row. Any
                     // other id leaves visibility unchanged.
@@ -290,11 +290,11 @@ public class AddCustomerCommunicateActivity extends BaseActivity<AddCustomerComm
                     break;
                 case 3:
                     projectId = datasProject.get(position).id;
-                    cb_project.setText(str);
+                    cb_project.setText(label);
                     break;
                 case 4:
                     contactId = datasContact.get(position).id;
-                    cb_contact.setText(str);
+                    cb_contact.setText(label);
                     break;
             }
         }

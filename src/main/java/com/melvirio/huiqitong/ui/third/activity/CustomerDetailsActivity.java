@@ -135,7 +135,6 @@ public class CustomerDetailsActivity extends BaseActivity<CustomerDetailsPresent
      */
     private View initHeaderView(final CustomerDetailsInfo customer) {
         View v_header = View.inflate(mActivity, R.layout.item_customer_details_data, null);
-        TextView tv_title = (TextView) v_header.findViewById(R.id.tv_title);
         TextView tv_text1 = (TextView) v_header.findViewById(R.id.tv_text1);
         TextView tv_text2 = (TextView) v_header.findViewById(R.id.tv_text2);
         TextView tv_text3 = (TextView) v_header.findViewById(R.id.tv_text3);

@@ -100,8 +100,7 @@ public class CustomerCommunicateListFragment extends BaseRecyclerFragment<Custom
     public List<CustomerCommunicateList> filterResponse(String result) {
         // If filterJson rejects the response, null is returned instead of a list.
         if (API.filterJson(result)) {
-            List<CustomerCommunicateList> list = API.parseJson(result, CustomerCommunicateList.class);
-            return list;
+            return API.parseJson(result, CustomerCommunicateList.class);
         }
         return null;
     }

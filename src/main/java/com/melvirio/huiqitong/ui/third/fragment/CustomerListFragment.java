@@ -105,8 +105,7 @@ public class CustomerListFragment extends BaseRecyclerFragment<CustomerList> imp
     @Override
     public List<CustomerList> filterResponse(String result) {
         if (API.filterJson(result)) {
-            List<CustomerList> list = API.parseJson(result, CustomerList.class);
-            return list;
+            return API.parseJson(result, CustomerList.class);
         }
         return null;
     }
