@@ -121,9 +121,9 @@ public class MainActivity extends BaseActivity<MainPresenter> implements MainVie
 		mDrawerLayout.setDrawerListener(drawerbar);
 
 		setDrawerLockMode(true);
-		String type = getIntent().getStringExtra("push_extra");
-		if (type != null) {
-			ExampleUtil.pushGo(this, type);
+		String pushExtra = getIntent().getStringExtra("push_extra");
+		if (pushExtra != null) {
+			ExampleUtil.pushGo(this, pushExtra);
 		}
 	}
 
@@ -131,11 +131,11 @@ public class MainActivity extends BaseActivity<MainPresenter> implements MainVie
 	 * true unlocks swiping and false keeps the drawer locked closed. Before initView finds the
 	 * layout this does nothing.
 	 */
-	public void setDrawerLockMode(boolean b) {
+	public void setDrawerLockMode(boolean unlocked) {
 		if (mDrawerLayout == null) {
 			return;
 		}
-		if (b) {
+		if (unlocked) {
 			// 允许滑动
 			mDrawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_UNLOCKED);
 		} else {
@@ -224,9 +224,9 @@ public class MainActivity extends BaseActivity<MainPresenter> implements MainVie
 			btn_main_tab4.setChecked(true);
 			break;
 		}
-		String type = intent.getStringExtra("push_extra");
-		if (type != null) {
-			ExampleUtil.pushGo(this, type);
+		String pushExtra = intent.getStringExtra("push_extra");
+		if (pushExtra != null) {
+			ExampleUtil.pushGo(this, pushExtra);
 		}
 	}
 
@@ -381,8 +381,8 @@ public class MainActivity extends BaseActivity<MainPresenter> implements MainVie
 			switch (msg.what) {
 			case PushGo:
 				// String.valueOf turns a missing "extra" into the text "null" instead of null.
-				String type = String.valueOf(msg.getData().getString("extra"));
-				ExampleUtil.pushGo(activity, type);
+				String extra = String.valueOf(msg.getData().getString("extra"));
+				ExampleUtil.pushGo(activity, extra);
 				break;
 			}
 		}

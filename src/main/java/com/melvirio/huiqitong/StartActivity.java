@@ -27,7 +27,6 @@ import com.melvirio.huiqitong.dialog.UserAgreementDialog;
 import com.melvirio.huiqitong.net.API;
 import com.melvirio.huiqitong.user.LoginActivity;
 import com.lzy.okgo.model.Response;
-import com.lzy.okgo.request.GetRequest;
 
 import java.util.List;
 
@@ -82,14 +81,13 @@ public class StartActivity extends BaseActivity implements Animation.AnimationLi
 	}
 
 	private void getAppVersion() {
-		((GetRequest) ZmOkGo.request(API.appinfo)
-				.tag(getRequestTag()))
+		ZmOkGo.request(API.appinfo)
+				.tag(getRequestTag())
 				.execute(new OkGoDatasListener<AppVersion>(this, "版本更新", AppVersion.class) {
 					@Override
 					public void onDatasResponse(List<AppVersion> result) {
 						if (result != null && result.size() > 0) {
-							AppVersion version = result.get(0);
-							setAppVersion(version);
+							setAppVersion(result.get(0));
 						} else {
 							setAppVersion(null);
 						}
@@ -118,16 +116,16 @@ public class StartActivity extends BaseActivity implements Animation.AnimationLi
 		if (av == null) {
 			showUserAgreement();
 		} else {
-			String version = av.ANDROID_versionCode;
+			String serverVersion = av.ANDROID_versionCode;
 			String packageVersion = AtyUtils.getVersionName(mActivity);
 			// Any difference offers the upgrade, not only a newer version. The server's
 			// ANDROID_versionCode is compared with the local version name.
-			if (!TextUtils.equals(version, packageVersion)) {
+			if (!TextUtils.equals(serverVersion, packageVersion)) {
 				new UpgradeDialog(mActivity, new OnCallbackListener() {
 					@Override
-					public void onCallback(int requestCode, Object... rquestValues) {
-						String versionUrl = (String) rquestValues[0];
-						String version = (String) rquestValues[1];
+					public void onCallback(int requestCode, Object... requestValues) {
+						String versionUrl = (String) requestValues[0];
+						String version = (String) requestValues[1];
 						// Values are [0] the download URL and [1] the version. Code 1 downloads;
 						// any other code continues to the agreement.
 						if (requestCode == 1) {
@@ -157,7 +155,7 @@ public class StartActivity extends BaseActivity implements Animation.AnimationLi
 				dialogAgreement = new UserAgreementDialog(mActivity);
 				dialogAgreement.setOnCallbackListener(new OnCallbackListener() {
 					@Override
-					public void onCallback(int requestCode, Object... rquestValues) {
+					public void onCallback(int requestCode, Object... requestValues) {
 						// 0 means refused: the app exits after 2000 ms so the message stays
 						// visible. 1 means agreed: the flag is saved so later launches skip the
 						// dialog.

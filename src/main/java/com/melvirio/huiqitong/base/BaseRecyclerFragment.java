@@ -36,7 +36,7 @@ public abstract class BaseRecyclerFragment<T> extends PullToRefreshRecyclerViewF
 				}
 			});
 		} else {
-			((PullToRefreshPresenter) mPresenter).getData(setUrl(), setParams());
+			mPresenter.getData(setUrl(), setParams());
 			if (pageindex == 1) {
 				stopRefresh();
 			} else {

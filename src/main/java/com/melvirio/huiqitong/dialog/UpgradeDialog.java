@@ -16,7 +16,7 @@ import com.melvirio.huiqitong.R;
 public class UpgradeDialog extends BaseDialog {
 
 	private TextView tv_title, tv_content;
-	private String AndroidFilePath, AndroidVersionCode;
+	private String filePath, versionCode;
 
 	public UpgradeDialog(Context context, OnCallbackListener callback) {
 		this(context, callback, R.layout.dialog_upgrade);
@@ -54,8 +54,8 @@ public class UpgradeDialog extends BaseDialog {
 			tv_content.setText(content);
 		}
 		// Kept only to be echoed back unchanged in the callback.
-		AndroidFilePath = filePath;
-		AndroidVersionCode = versionCode;
+		this.filePath = filePath;
+		this.versionCode = versionCode;
 		showDialog();
 	}
 
@@ -65,12 +65,12 @@ public class UpgradeDialog extends BaseDialog {
 		// 0 means declined and 1 means accepted; both carry the same path and version.
 		case R.id.cancel_upgrade:
 			if (onCallbackListener != null) {
-				onCallbackListener.onCallback(0, AndroidFilePath, AndroidVersionCode);
+				onCallbackListener.onCallback(0, filePath, versionCode);
 			}
 			break;
 		case R.id.confirm_upgrade:
 			if (onCallbackListener != null) {
-				onCallbackListener.onCallback(1, AndroidFilePath, AndroidVersionCode);
+				onCallbackListener.onCallback(1, filePath, versionCode);
 			}
 			break;
 		}

@@ -59,7 +59,7 @@ public class AnimationUtils {
 	 * A view that is not laid out yet, or a system below 21, gets a fade-in instead.
 	 */
 	public static void reveal(final View view, final AnimationListener listener) {
-		if (Build.VERSION.SDK_INT < 21 || !ViewCompat.isAttachedToWindow(view) || view.getWidth() == 0) {
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP || !ViewCompat.isAttachedToWindow(view) || view.getWidth() == 0) {
 			fadeInView(view, ANIMATION_DURATION_MEDIUM, listener);
 			return;
 		}

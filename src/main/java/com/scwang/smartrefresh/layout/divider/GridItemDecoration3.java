@@ -126,7 +126,7 @@ public class GridItemDecoration3 extends UniversalItemDecoration {
     // Adapter's special view types (header, loading, footer, empty) get no offsets
     private boolean isFixedViewType(int type) {
         return type == 1365
-                || type == 273
+                || type == BaseQuickAdapter.HEADER_VIEW
                 || type == 819
                 || type == 546;
     }
