@@ -31,11 +31,16 @@ public class ZmVolley {
 	}
 
 	/**
-	 * 取消tag的所有请求
+	 * 取消tag的所有请求（按equals比较：界面的getRequestTag()每次返回新的字符串）
 	 */
-	public static void cancelAll(Object tag) {
+	public static void cancelAll(final Object tag) {
 		if (queue != null && tag != null) {
-			queue.cancelAll(tag);
+			queue.cancelAll(new RequestQueue.RequestFilter() {
+				@Override
+				public boolean apply(Request<?> request) {
+					return tag.equals(request.getTag());
+				}
+			});
 		}
 	}
 }

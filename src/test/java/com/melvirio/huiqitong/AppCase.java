@@ -12,12 +12,14 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.melvirio.huiqitong.bean.UserInfo;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.InputStream;
@@ -27,6 +29,7 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
@@ -47,6 +50,9 @@ public abstract class AppCase {
 
 	protected AppServer server;
 
+	/** The screens the test started; they close after it (see closeScreens). */
+	protected final List<ActivityController<?>> screens = new ArrayList<>();
+
 	@Before
 	public void startServer() throws Exception {
 		server = Screen.server();
@@ -54,6 +60,17 @@ public abstract class AppCase {
 		Field cache = FileProvider.class.getDeclaredField("sCache");
 		cache.setAccessible(true);
 		((Map<?, ?>) cache.get(null)).clear();
+	}
+
+	/**
+	 * Closes the screens the test started, as leaving the app does: their destroy cancels their requests
+	 * and timers, so no late reply or countdown tick runs while Robolectric sets up the next test.
+	 */
+	@After
+	public void closeScreens() {
+		for (ActivityController<?> screen : screens) {
+			screen.pause().stop().destroy();
+		}
 	}
 
 	/** Signs in at the server and stores the user the way LoginActivity.loginSuccess does. */
@@ -87,7 +104,9 @@ public abstract class AppCase {
 	}
 
 	protected <T extends Activity> T start(Class<T> type, Intent intent) {
-		return Robolectric.buildActivity(type, intent).setup().get();
+		ActivityController<T> screen = Robolectric.buildActivity(type, intent).setup();
+		screens.add(screen);
+		return screen.get();
 	}
 
 	/** Waits (main looper and network threads running) until the condition holds; fails after 10 s. */

@@ -8,10 +8,16 @@ import com.melvirio.huiqitong.utils.MyVolleySuccessListener;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+
+import apphost.Screen;
 
 import cn.melvirio.aframework.utils.JsonUtils;
 import cn.melvirio.aframework.view.IBaseView;
+import zm.http.volley.ZmVolley;
+import zm.http.volley.request.ZmStringRequest;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -79,5 +85,18 @@ public class FrameworkRulesTest extends AppCase {
 		assertEquals("dismiss;toast 网络错误", reply(3, "<html>", null));
 		assertEquals("dismiss;dismiss;toast 坏", reply(2, null, new VolleyError(new NetworkResponse(FAIL.getBytes()))));
 		assertEquals("dismiss;toast 网络错误", reply(2, null, new VolleyError("timeout")));
+	}
+
+	@Test
+	public void aClosedScreensRequestGetsNoReply() {
+		final List<String> replies = new ArrayList<>();
+		Object screen = new Object();
+		// a screen's tag is made anew at each call, as getRequestTag() does
+		ZmVolley.request(new ZmStringRequest(server.baseUrl() + "/index.php/api/notice/msgList", new HashMap<>(),
+				replies::add, error -> replies.add("error")), "screen" + screen.hashCode());
+		ZmVolley.cancelAll("screen" + screen.hashCode());
+		long end = System.currentTimeMillis() + 1000;
+		Screen.waitFor(() -> System.currentTimeMillis() > end);
+		assertTrue(replies.isEmpty());
 	}
 }

@@ -47,6 +47,7 @@ public class ProjectsTest extends TabCase {
 		Intent project = opened();
 		assertEquals(ProjectDetailsActivity.class.getName(), project.getComponent().getClassName());
 		ActivityController<ProjectDetailsActivity> screenController = Robolectric.buildActivity(ProjectDetailsActivity.class, project).setup();
+		screens.add(screenController);
 		ProjectDetailsActivity events = screenController.get();
 		View screen = events.getWindow().getDecorView();
 		final RecyclerView eventList = find(events.findViewById(R.id.fl_project_list), RecyclerView.class);
